@@ -1,0 +1,4 @@
+package com.melnovio.tool.https;
+
+public class HttpUrl {
+}
