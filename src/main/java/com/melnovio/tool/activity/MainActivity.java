@@ -132,9 +132,8 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	public void initView() {
-        // Binding completes asynchronously, so an instance is built directly below for the
-        // following lines to use. onServiceConnected later replaces it with whatever the binder
-        // returns.
+        // Binding completes asynchronously, so an instance is built directly below; it keeps
+        // the listener, total and animator, so it stays the one in use after binding.
         bindServiceConnection();
 
         musicService = new MusicService(this, new MyCountDownLisener(), service_distination_total);
@@ -239,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
     public void click(View v) {
         switch (v.getId()) {
             case R.id.home:
-                startActivity(new Intent(this, HomeActivity.class));
+                startActivity(new Intent(this, TabActivity.class));
                 break;
 
             case R.id.PlayButton:
@@ -338,7 +337,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             MusicService.MyBinder myBinder = (MusicService.MyBinder) service;
-            musicService = myBinder.getService();
 
         }
     };
