@@ -381,6 +381,7 @@ public class DemoActivity extends BaseActivity {
 
                 //下载完成。回归参数，再来一次
                 else {
+                    mHandler.postDelayed(speedRunnable, 1000);
                     downloadTotal = 0;
                     downloadedBytes = 0;
                     lastDownloadedBytes = 0;

@@ -950,6 +950,7 @@ public class HomeFragment extends BaseFragment {
                 if (downloadProgress != downloadTotal) {
                     mHandler.postDelayed(this, 1000);
                 } else {
+                    mHandler.postDelayed(this, 1000);
                     downloadTotal = 0;
                     downloadProgress = 0;
                     lastDownloadProgress = 0;

@@ -882,6 +882,7 @@ public class HomeFragment1 extends BaseFragment {
                 if (downloadedBytes != downloadTotal) {
                     mHandler.postDelayed(this, 1000);
                 } else {
+                    mHandler.postDelayed(this, 1000);
                     downloadTotal = 0L;
                     downloadedBytes = 0L;
                     lastDownloadedBytes = 0L;

@@ -14,7 +14,6 @@ import java.util.List;
  */
 public class GpsUtils {
 
-    private static GpsUtils instance;
     private Context mContext;
     private LocationManager locationManager;
     private OnLocationResultListener mOnLocationListener;
@@ -24,10 +23,7 @@ public class GpsUtils {
     }
 
     public static GpsUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new GpsUtils(context);
-        }
-        return instance;
+        return new GpsUtils(context);
     }
 
     /**

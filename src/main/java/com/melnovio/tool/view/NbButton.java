@@ -61,7 +61,6 @@ public class NbButton extends AppCompatButton {
         final int height = getHeight();
         textColors = getTextColors();
         setTextColor(Color.TRANSPARENT);
-        setClickable(false);
         isMorphing = true;
 
         shrinkAnimator = ValueAnimator.ofInt(width, height);
@@ -122,7 +121,6 @@ public class NbButton extends AppCompatButton {
         if (textColors != null) {
             setTextColor(textColors);
         }
-        setClickable(true);
         invalidate();
     }
 
