@@ -2,6 +2,7 @@ package com.melnovio.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,31 @@ import com.melnovio.tool.activity.TabActivity;
 import com.melnovio.tool.bean.LeanCloudBeanList;
 import com.melnovio.tool.utils.SharedUtils;
 
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.support.v4.view.ViewPager;
+
+import com.melnovio.tool.bean.LeanCloudBean;
+import com.melnovio.tool.https.HttpCode;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -56,5 +76,61 @@ public class LaunchTest {
         assertNotNull(SharedUtils.getObject("BannerBean"));
         assertNotNull(SharedUtils.getString("host"));
         assertTrue(local.last("/geocoder").getPath().contains("32.06"));
+    }
+
+    @Test
+    public void aRefusedPermissionIsExplainedAndAskedAgain() throws Exception {
+        new LocalServer();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        LocalServer.runUntil(() -> shadowOf(splash).getLastRequestedPermission() != null, 10000);
+        PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], true);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog explain = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(HttpCode.Storage, shadowOf(explain).getTitle().toString());
+        assertEquals(HttpCode.Storage_Detail, shadowOf(explain).getMessage().toString());
+        explain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(asked, asked = shadowOf(splash).getLastRequestedPermission());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(TabActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void readfile2KeepsAnEmptyNodeForALineThatIsNotFourFields() throws Exception {
+        new LocalServer();
+        File file = File.createTempFile("nodes", ".txt");
+        Files.write(file.toPath(), "Node-A 127.0.0.1 http://node1.example/a huadong\nbroken line\n".getBytes(StandardCharsets.UTF_8));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        ArrayList<LeanCloudBean> nodes = splash.readfile2(file.getPath());
+        assertEquals(2, nodes.size());
+        assertEquals("127.0.0.1", nodes.get(0).getPingUrl());
+        assertEquals("huadong", nodes.get(0).getAeraState());
+        assertEquals(null, nodes.get(1).getAeraState());
+    }
+
+    @Test
+    public void tabsAndPagesKeepInStepAndBackAsksAgain() {
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ViewPager pager = (ViewPager) tab.findViewById(R.id.vp_container_viewPager);
+        assertEquals(4, tab.getSupportFragmentManager().getFragments().size());
+        // the tab bar follows the pager (the settings page has radio buttons with the same ids)
+        ViewGroup tabBar = (ViewGroup) tab.findViewById(R.id.rb_btn4).getParent();
+        tabBar.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        assertTrue(((RadioButton) tabBar.getChildAt(1)).isChecked());
+
+        tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(HttpCode.Press_again, ShadowToast.getTextOfLatestToast());
+        assertTrue(!tab.isFinishing());
     }
 }
