@@ -98,9 +98,9 @@ public class NodesActivity extends BaseActivity {
         expendListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                // "area" stores the group title, and "nodes" stores the node's description string,
-                // not its URL.
-                SharedUtils.putString("area",areaBeanList.get(groupPosition).getName());
+                // "area" stores the node's area state, the value HomeFragment1.ping matches, and
+                // "nodes" stores the node's description string, not its URL.
+                SharedUtils.putString("area",dataset.get(areaBeanList.get(groupPosition).getName()).get(childPosition).getAeraState());
                 SharedUtils.putString("nodes",dataset.get(areaBeanList.get(groupPosition).getName()).get(childPosition).getDesString());
                 ToastUtils.showMessage(dataset.get(areaBeanList.get(groupPosition).getName()).get(childPosition).getDesString());
                 setResult(1000);
