@@ -117,7 +117,7 @@ public class PingActivity extends BaseActivity {
                                     // is saved, not only what is on screen.
                                     PingListBean dataListBean = (PingListBean) SharedUtils.getObject("Ping");
                                     pingBeans.clear();
-                                    pingBeans = dataListBean.getDataBeanList();
+                                    pingBeans.addAll(dataListBean.getDataBeanList());
                                 }
 
                                // Exact string match only: "a.com" and "A.com" are stored as
@@ -138,8 +138,8 @@ public class PingActivity extends BaseActivity {
                                 pingBeans.add(one);
                                 listView.setVisibility(View.VISIBLE);
                                 img_kong.setVisibility(View.GONE);
-                                // A fresh adapter is set because the reload above may have
-                                // replaced the list reference.
+                                // A fresh adapter is set on the same list, which the reload
+                                // above refilled in place.
                                 listView.setAdapter(adapter = new MyAdapter(PingActivity.this, pingBeans));
                                 PingListBean tingAsyncLoadBean = new PingListBean();
                                 tingAsyncLoadBean.setDataBeanList(pingBeans);

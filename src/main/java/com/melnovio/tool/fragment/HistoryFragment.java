@@ -184,7 +184,8 @@ public class HistoryFragment extends BaseFragment {
     }
 
     /**
-     * Leaves edit mode and saves the list in its current, displayed order.
+     * Leaves edit mode and saves the list back in stored order (oldest first, as the speed test
+     * appends), the reverse of the displayed one.
      */
     public void deleteInit() {   //重新初始化布局
         rl_all.setVisibility(View.GONE);
@@ -199,7 +200,9 @@ public class HistoryFragment extends BaseFragment {
 
         L.e("重新初始化布局==" + list.size());
         DataListBean dataListBean = new DataListBean();
-        dataListBean.setDataBeanList(list);
+        ArrayList<DataBean> stored = new ArrayList<>(list);
+        Collections.reverse(stored);
+        dataListBean.setDataBeanList(stored);
         SharedUtils.saveObject("Data", dataListBean);   //实际同时重新保存了list
 
     }
