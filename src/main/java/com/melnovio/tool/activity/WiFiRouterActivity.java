@@ -128,8 +128,6 @@ public class WiFiRouterActivity extends BaseActivity {
 
         // Opens the usage-access settings screen when access is missing. Stats are read below
         // whatever this returns.
-        hasPermissionToReadNetworkStats();
-
         L.e("是否打开="+hasPermissionToReadNetworkStats());
 
         NetworkStatsManager networkStatsManager = (NetworkStatsManager) getSystemService(Context.NETWORK_STATS_SERVICE);
