@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import com.melnovio.tool.activity.SplashActivity;
 import com.melnovio.tool.activity.TabActivity;
 import com.melnovio.tool.bean.LeanCloudBeanList;
+import com.melnovio.tool.fragment.BaseFragment;
 import com.melnovio.tool.utils.SharedUtils;
 
 import android.app.AlertDialog;
@@ -23,6 +24,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.melnovio.tool.bean.LeanCloudBean;
@@ -121,7 +123,11 @@ public class LaunchTest {
     public void tabsAndPagesKeepInStepAndBackAsksAgain() {
         TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
         ViewPager pager = (ViewPager) tab.findViewById(R.id.vp_container_viewPager);
-        assertEquals(4, tab.getSupportFragmentManager().getFragments().size());
+        int pages = 0;
+        for (Fragment page : tab.getSupportFragmentManager().getFragments()) {
+            pages += page instanceof BaseFragment && page.getView() != null ? 1 : 0;
+        }
+        assertEquals(4, pages);
         // the tab bar follows the pager (the settings page has radio buttons with the same ids)
         ViewGroup tabBar = (ViewGroup) tab.findViewById(R.id.rb_btn4).getParent();
         tabBar.getChildAt(2).performClick();

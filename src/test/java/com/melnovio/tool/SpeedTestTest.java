@@ -1,5 +1,7 @@
 package com.melnovio.tool;
 
+import static com.melnovio.tool.HistoryTest.page;
+import static com.melnovio.tool.HistoryTest.tapTab;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,9 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -89,7 +89,7 @@ public class SpeedTestTest {
     public void speedTestFromTheTabsShowsStoresAndSendsItsFigures() throws Exception {
         storeNodes("haiwai", "127.0.0.1", "127.0.0.1", "127.0.0.1", "127.0.0.1");
         TabActivity tab = openTabs();
-        View home = page(tab, HomeFragment1.class).getView();
+        View home = page(tab, HomeFragment1.class);
 
         DataBean run = runSpeedTest(home, 1);
         assertEquals(1, run.getType());
@@ -113,12 +113,12 @@ public class SpeedTestTest {
 
         // the unit chosen on the About page shows the same run in KB/s, then in Mbps
         tapTab(tab, 3);
-        page(tab, AboutFragment.class).getView().findViewById(R.id.rb_btn3).performClick();
+        page(tab, AboutFragment.class).findViewById(R.id.rb_btn3).performClick();
         tapTab(tab, 0);
         assertEquals(run.getDwonloadKB() + " KB/s", text(home, R.id.tv_down) + " " + text(home, R.id.tv_down1));
         assertEquals(run.getUploadKB() + " KB/s", text(home, R.id.tv_upload) + " " + text(home, R.id.tv_upload1));
         tapTab(tab, 3);
-        page(tab, AboutFragment.class).getView().findViewById(R.id.rb_btn1).performClick();
+        page(tab, AboutFragment.class).findViewById(R.id.rb_btn1).performClick();
         tapTab(tab, 0);
         assertEquals(run.getDownload() + " Mbps", text(home, R.id.tv_down) + " " + text(home, R.id.tv_down1));
         assertEquals(run.getUpload() + " Mbps", text(home, R.id.tv_upload) + " " + text(home, R.id.tv_upload1));
@@ -129,7 +129,7 @@ public class SpeedTestTest {
         SharedUtils.putString("countryCode", "CN");
         SharedUtils.putString("province", "广东省");
         storeNodes("huanan", "no-such-host.invalid", "127.0.0.1", "127.0.0.1", "127.0.0.1");
-        View home = page(openTabs(), HomeFragment1.class).getView();
+        View home = page(openTabs(), HomeFragment1.class);
 
         runSpeedTest(home, 1);
         assertEquals(asList("no-such-host.invalid", "127.0.0.1", "127.0.0.1"), pinged());
@@ -167,7 +167,7 @@ public class SpeedTestTest {
         SharedUtils.putString("countryCode", "CN");
         storeNodes(null);
         TabActivity tab = openTabs();
-        View home = page(tab, HomeFragment1.class).getView();
+        View home = page(tab, HomeFragment1.class);
 
         NodesActivity picker = openPicker(tab, home);
         ExpandableListAdapter regions = ((ExpandableListView) picker.findViewById(R.id.expend_list_nodes)).getExpandableListAdapter();
@@ -207,7 +207,7 @@ public class SpeedTestTest {
     @Test
     public void withoutStoredNodesNothingStarts() throws Exception {
         TabActivity tab = openTabs();
-        View home = page(tab, HomeFragment1.class).getView();
+        View home = page(tab, HomeFragment1.class);
         tap(home.findViewById(R.id.btn_start));
         LocalServer.runUntil(() -> HttpCode.NODES.equals(ShadowToast.getTextOfLatestToast()), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -228,7 +228,7 @@ public class SpeedTestTest {
                 Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/update1.png")))));
         images.start();
         storeBanner(true, images.url("/banner.png").toString());
-        View home = page(openTabs(), HomeFragment1.class).getView();
+        View home = page(openTabs(), HomeFragment1.class);
         final ImageView ads = (ImageView) home.findViewById(R.id.img_ads);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_banner).getVisibility());
         LocalServer.runUntil(() -> ads.getDrawable() != null, 10000);
@@ -252,7 +252,7 @@ public class SpeedTestTest {
 
         // a banner not to be shown stays hidden and its image is not fetched
         storeBanner(false, images.url("/banner.png").toString());
-        home = page(openTabs(), HomeFragment1.class).getView();
+        home = page(openTabs(), HomeFragment1.class);
         assertEquals(View.GONE, home.findViewById(R.id.rl_banner).getVisibility());
         assertEquals(1, images.getRequestCount());
         images.shutdown();
@@ -316,29 +316,10 @@ public class SpeedTestTest {
         return Robolectric.buildActivity(TabActivity.class, new Intent(app, TabActivity.class)).setup().get();
     }
 
-    static <T extends Fragment> T page(TabActivity tab, Class<T> cls) {
-        for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(fragment)) {
-                return cls.cast(fragment);
-            }
-        }
-        throw new AssertionError(cls + " not shown");
-    }
-
-    /** Taps the tab bar button of the page. */
-    static void tapTab(TabActivity tab, int page) {
-        ViewGroup root = (ViewGroup) tab.findViewById(R.id.vp_container_viewPager).getParent();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.rg_group) {
-                ((ViewGroup) root.getChildAt(i)).getChildAt(page).performClick();
-            }
-        }
-    }
-
-    /** A user's tap, after the previous one has been handled (ButterKnife ignores a tap within the same frame). */
+    /** A user's tap, then the main looper runs (ButterKnife takes the next tap only after that). */
     static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {

@@ -97,24 +97,20 @@ public class MyIOSDialog {
     }
 
     public MyIOSDialog setNegativeButton(String text, final View.OnClickListener listener) {
-        btn_neg.setText(text);
-        btn_neg.setVisibility(View.VISIBLE);
-        btn_neg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
-        return this;
+        return setButton(btn_neg, text, listener);
     }
 
     public MyIOSDialog setPositiveButton(String text, final View.OnClickListener listener) {
-        btn_pos.setText(text);
-        btn_pos.setVisibility(View.VISIBLE);
-        btn_pos.setOnClickListener(new View.OnClickListener() {
+        return setButton(btn_pos, text, listener);
+    }
+
+    /**
+     * Shows the button with its text; a tap runs the listener (when given) and closes the dialog.
+     */
+    private MyIOSDialog setButton(Button button, String text, final View.OnClickListener listener) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
