@@ -104,11 +104,8 @@ public class NetworkStatsHelper {
      */
     private static long getTimesMonthMorning() {
         Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(getTimesMorning());
         cal.set(Calendar.DAY_OF_MONTH, 1);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 }
