@@ -195,9 +195,11 @@ public class SettingsTest {
         assertEquals("127.0.0.1", row(0, R.id.name));
         assertFalse(ping.findViewById(R.id.img_kong).isShown());
 
+        Dialog addDialog = ShadowDialog.getLatestDialog();
         tapPing(R.id.btn_start);
+        // The unresolvable host may answer, and dismiss the loading dialog, before the tap settles.
         final Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertTrue(loading != addDialog);
         LocalServer.runUntil(() -> row(0, R.id.time).endsWith("ms") && !row(1, R.id.time).isEmpty(), 120000);
         assertTrue(row(0, R.id.time), row(0, R.id.time).matches("\\d+ms"));
         assertEquals("time out", row(1, R.id.time));
