@@ -78,11 +78,13 @@ public class LocalServer {
 
     /**
      * Runs the main looper, 50 ms of its clock at a time, while background threads (pings, the
-     * network) go on in real time, until done says so; fails after maxMs of looper time.
+     * network, the app's wall-clock windows) go on in real time, until done says so; fails once
+     * both the looper and the wall clock have run maxMs.
      */
     public static void runUntil(Callable<Boolean> done, long maxMs) throws Exception {
+        long start = System.currentTimeMillis();
         for (long t = 0; !done.call(); t += 50) {
-            if (t > maxMs) {
+            if (t > maxMs && System.currentTimeMillis() - start > maxMs) {
                 throw new AssertionError("not reached within " + maxMs + " ms");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -188,7 +188,7 @@ public class SettingsTest {
         addHost("");
         assertEquals(HttpCode.unfilled_DOMAIN, ShadowToast.getTextOfLatestToast());
         addHost("127.0.0.1");
-        addHost("no-such-host.invalid");
+        addHost("no such host");
         addHost("127.0.0.1");
         assertEquals(HttpCode.EXISTED, ShadowToast.getTextOfLatestToast());
         assertEquals(2, ((PingListBean) SharedUtils.getObject("Ping")).getDataBeanList().size());
@@ -208,7 +208,7 @@ public class SettingsTest {
         ListView list = ping.findViewById(R.id.lv_ping);
         swipeLeft(list, 0);
         tapDeleteButton(list, 0);
-        assertEquals("no-such-host.invalid", row(0, R.id.name));
+        assertEquals("no such host", row(0, R.id.name));
         assertEquals(0, list.getChildAt(0).getScrollX());
         PingListBean stored = (PingListBean) SharedUtils.getObject("Ping");
         assertEquals(1, stored.getDataBeanList().size());

@@ -128,11 +128,11 @@ public class SpeedTestTest {
     public void pingTakesTheAreaNodesAndTheFastestHostThatAnswers() throws Exception {
         SharedUtils.putString("countryCode", "CN");
         SharedUtils.putString("province", "广东省");
-        storeNodes("huanan", "no-such-host.invalid", "127.0.0.1", "127.0.0.1", "127.0.0.1");
+        storeNodes("huanan", "no such host", "127.0.0.1", "127.0.0.1", "127.0.0.1");
         View home = page(openTabs(), HomeFragment1.class);
 
         runSpeedTest(home, 1);
-        assertEquals(asList("no-such-host.invalid", "127.0.0.1", "127.0.0.1"), pinged());
+        assertEquals(asList("no such host", "127.0.0.1", "127.0.0.1"), pinged());
         // the times the page had when it chose: the host that does not answer counts 10000, a
         // reply that came after the 2.3 s deadline does not count
         List<String> times = new ArrayList<>();
@@ -145,7 +145,7 @@ public class SpeedTestTest {
                 fastest = Math.min(fastest, Double.parseDouble(log.msg.split("--")[1]));
             }
         }
-        assertTrue(times.toString(), times.contains("oneTime--10000.0---handhost---no-such-host.invalid"));
+        assertTrue(times.toString(), times.contains("oneTime--10000.0---handhost---no such host"));
         assertEquals(times.toString(), "" + Math.round(fastest), text(home, R.id.tv_ping));
 
         // a second press clears the figures and runs again; outside China the overseas nodes are
@@ -157,7 +157,7 @@ public class SpeedTestTest {
             assertEquals(View.INVISIBLE, home.findViewById(id).getVisibility());
         }
         LocalServer.runUntil(() -> records().size() == 2, 120000);
-        assertEquals(asList("haiwai.invalid", "haiwai.invalid", "haiwai.invalid"), pinged());
+        assertEquals(asList("haiwai host", "haiwai host", "haiwai host"), pinged());
         assertEquals("10000", text(home, R.id.tv_ping));
     }
 
@@ -179,7 +179,7 @@ public class SpeedTestTest {
         returnTo(tab, picker);
         assertEquals("huabei-2", text(home, R.id.tv_nodes));
         runSpeedTest(home, 1);
-        assertEquals(asList("huabei.invalid", "huabei.invalid", "huabei.invalid"), pinged());
+        assertEquals(asList("huabei host", "huabei host", "huabei host"), pinged());
 
         // back to automatic choice
         picker = openPicker(tab, home);
@@ -293,14 +293,17 @@ public class SpeedTestTest {
                 AdvertiseBean.AppBean.MetaBean.BannerBean.class));
     }
 
-    /** Stores four nodes of every area: those of the given area ping the given hosts, the others "area.invalid". */
+    /**
+     * Stores four nodes of every area: those of the given area ping the given hosts, the others
+     * "area host", a name with a space, which the resolver refuses without asking DNS.
+     */
     static void storeNodes(String area, String... hosts) {
         ArrayList<LeanCloudBean> nodes = new ArrayList<>();
         for (String state : AREAS) {
             for (int i = 0; i < 4; i++) {
                 LeanCloudBean node = new LeanCloudBean();
                 node.setDesString(state + "-" + i);
-                node.setPingUrl(state.equals(area) ? hosts[i] : state + ".invalid");
+                node.setPingUrl(state.equals(area) ? hosts[i] : state + " host");
                 node.setTestUrl("http://node1.example/SpeedTest/index.php");
                 node.setAeraState(state);
                 nodes.add(node);
