@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.melnovio.tool.WiFiToolsTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.usage.NetworkStatsManager;
@@ -20,7 +20,6 @@ import android.net.NetworkTemplate;
 import android.os.Process;
 import android.provider.Settings;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melnovio.tool.activity.RouterCorrecActivity;
 import com.melnovio.tool.activity.WiFiRouterActivity;
@@ -184,9 +183,5 @@ public class DataUsageTest {
             assertEquals(expected[i][1], queries.get(i)[1]);
             assertTrue(queries.get(i)[2] >= before && queries.get(i)[2] <= after);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

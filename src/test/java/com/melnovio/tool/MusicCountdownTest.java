@@ -49,10 +49,8 @@ public class MusicCountdownTest {
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
     }
 
-    /** A tap, then 50 ms pass (ButterKnife takes no further tap until the next frame has run). */
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        OldScreensTest.click(activity.findViewById(id));
     }
 
     private String text(int id) {

@@ -57,7 +57,7 @@ public class OldScreensTest {
     }
 
     /** A tap, then 50 ms pass (ButterKnife takes no further tap until the next frame has run). */
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }

@@ -3,6 +3,7 @@ package com.melnovio.tool;
 import static com.melnovio.tool.HistoryTest.page;
 import static com.melnovio.tool.HistoryTest.settle;
 import static com.melnovio.tool.HistoryTest.tapTab;
+import static com.melnovio.tool.SpeedTestTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.melnovio.tool.activity.PingActivity;
 import com.melnovio.tool.activity.TabActivity;
@@ -63,10 +63,6 @@ public class SettingsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

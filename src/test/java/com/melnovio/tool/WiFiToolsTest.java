@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -49,10 +48,8 @@ public class WiFiToolsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Taps a view; ButterKnife's click listeners take the next tap only after the main looper has run. */
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SpeedTestTest.tap(activity.findViewById(id));
     }
 
     @Test
@@ -143,7 +140,7 @@ public class WiFiToolsTest {
         return hosts;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
