@@ -148,6 +148,8 @@ public class HistoryTest {
         assertEquals(View.VISIBLE, history().findViewById(R.id.rl_all).getVisibility());
         ((CheckBox) list.getChildAt(0).findViewById(R.id.cbCheckBox)).performClick();
         ((CheckBox) list.getChildAt(1).findViewById(R.id.cbCheckBox)).performClick();
+        // the first row, scrolled out and bound to the unchecked third entry, keeps its entry's tick
+        list.getAdapter().getView(2, list.getChildAt(0), list);
         tap(R.id.tv_delete);
         Dialog dialog = confirm(HttpCode.PROMPT, HttpCode.DELETE_NOT);
         assertEquals(HttpCode.DELETE_YES, ((TextView) dialog.findViewById(R.id.btn_pos)).getText().toString());

@@ -11,6 +11,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -31,6 +32,11 @@ import okio.Buffer;
 public class LocalServer {
     public final MockWebServer server = new MockWebServer();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    /** When each download request came in (wall clock, ms). */
+    public final List<Long> downloads = new CopyOnWriteArrayList<>();
+    /** The download's answer waits this long; with downloadFails the network fails it instead. */
+    public volatile long downloadDelayMs;
+    public volatile boolean downloadFails;
     public String ads = "{\"app\":{\"auditMode\":true,\"meta\":{\"version\":\"1.0\","
             + "\"banner\":{\"isshow\":true,\"image\":\"http://img.example/banner.png\"}}}}";
 
@@ -50,7 +56,9 @@ public class LocalServer {
                 } else if (path.contains("/ads")) {
                     return new MockResponse().setBody(ads);
                 } else if (path.endsWith(".exe")) {
-                    return new MockResponse().setBody(new Buffer().write(new byte[3 << 20]));
+                    downloads.add(System.currentTimeMillis());
+                    return new MockResponse().setBody(new Buffer().write(new byte[3 << 20]))
+                            .setHeadersDelay(downloadDelayMs, TimeUnit.MILLISECONDS);
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -61,6 +69,9 @@ public class LocalServer {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
+                if (downloadFails && request.url().encodedPath().endsWith(".exe")) {
+                    throw new IOException("network down");
+                }
                 HttpUrl url = request.url().newBuilder().scheme("http").host(local.host()).port(local.port()).build();
                 return chain.proceed(request.newBuilder().url(url).build());
             }

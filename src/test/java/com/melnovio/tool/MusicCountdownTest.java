@@ -2,6 +2,8 @@ package com.melnovio.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +17,15 @@ import android.widget.TextView;
 import com.melnovio.tool.activity.MainActivity;
 import com.melnovio.tool.activity.TabActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,15 +33,19 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Issue 9: the music and countdown screen (MainActivity with MusicService). */
 @RunWith(RobolectricTestRunner.class)
 public class MusicCountdownTest {
     private final List<MediaPlayer> players = new ArrayList<>();
+    private final TimeZone zone = TimeZone.getDefault();
     private Activity activity;
 
     @Before
     public void openScreen() {
+        // A half-hour zone: play times must not move with it.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         // Animation frames follow the looper clock (by default each frame pushes the clock on,
         // so the 30 s countdown animation would run out within one looper step).
         ShadowChoreographer.setPaused(true);
@@ -47,6 +56,11 @@ public class MusicCountdownTest {
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
     }
 
     private void click(int id) {
@@ -99,6 +113,17 @@ public class MusicCountdownTest {
         click(R.id.home);
         assertEquals(TabActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeniedStoragePermissionIsAskedOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        assertNotNull(asked);
+        // closing the permission dialog resumes the screen
+        screen.pause().resume();
+        assertSame(asked, shadowOf(screen.get()).getLastRequestedPermission());
     }
 
     @Test

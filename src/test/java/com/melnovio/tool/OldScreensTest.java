@@ -1,5 +1,6 @@
 package com.melnovio.tool;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +28,7 @@ import com.melnovio.tool.bean.LeanCloudBean;
 import com.melnovio.tool.bean.LeanCloudBeanList;
 import com.melnovio.tool.fragment.HomeFragment;
 import com.melnovio.tool.fragment.HomeFragment1;
+import com.melnovio.tool.utils.L;
 import com.melnovio.tool.utils.SharedUtils;
 import com.melnovio.tool.view.ViewSpeed;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,6 +143,27 @@ public class OldScreensTest {
     }
 
     @Test
+    public void oldHomePageWithoutACountryPingsOverseasNodesAndStopsWhenItGoes() throws Exception {
+        SpeedTestTest.storeNodes("haiwai", "127.0.0.1", "127.0.0.1", "127.0.0.1", "127.0.0.1");
+        L.isDebug = true;
+        ActivityController<TabActivity> tab = Robolectric.buildActivity(TabActivity.class, new Intent(app, TabActivity.class)).setup();
+        HomeFragment home = new HomeFragment();
+        tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        click(home.getView().findViewById(R.id.btn_start));
+        assertEquals(asList("127.0.0.1", "127.0.0.1", "127.0.0.1"), SpeedTestTest.pinged());
+
+        // The page goes before its 2.3 s ping round ends: nothing of the run may reach its views.
+        // (A device stops the icon's slide-in with the page; Robolectric would run it on, so it
+        // is ended here.)
+        home.getView().findViewById(R.id.imgPingIcon).clearAnimation();
+        tab.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        LocalServer.runUntil(() -> System.currentTimeMillis() > end, 10000);
+        L.isDebug = false;
+        assertNull(local.last(".exe"));
+    }
+
+    @Test
     public void loadVipOpensTheDialogScreenOnceADayAndItClosesWithTheDialog() throws Exception {
         TabActivity tab = Robolectric.buildActivity(TabActivity.class, new Intent(app, TabActivity.class)).setup().get();
         LocalServer.runUntil(() -> tab.getSupportFragmentManager().getFragments().size() == 4, 1000);
@@ -175,7 +199,7 @@ public class OldScreensTest {
         ViewSpeed dial = new ViewSpeed(app);
         // KiB/s -> arc degrees and lit labels: one step below each edge, then the edge.
         long[][] cases = {{0, 0, 0}, {255, 44, 1}, {256, 45, 2}, {1023, 134, 3}, {1024, 135, 4},
-                {20479, 269, 6}, {20480, 270, 7}};
+                {20479, 269, 6}, {20480, 270, 7}, {0, 0, 0}, {40960, 270, 7}, {0, 0, 0}, {1L << 22, 270, 7}};
         for (long[] c : cases) {
             dial.setInternetSpeed(c[0] * 1024);
             assertEquals("arc at " + c[0], c[1], dial.getProgress());

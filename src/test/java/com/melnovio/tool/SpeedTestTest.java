@@ -44,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,10 +90,16 @@ public class SpeedTestTest {
     @Test
     public void speedTestFromTheTabsShowsStoresAndSendsItsFigures() throws Exception {
         storeNodes("haiwai", "127.0.0.1", "127.0.0.1", "127.0.0.1", "127.0.0.1");
+        local.downloadDelayMs = 1500;
         TabActivity tab = openTabs();
         View home = page(tab, HomeFragment1.class);
 
         DataBean run = runSpeedTest(home, 1);
+        // a finished download starts the next, and none starts while one still waits for its answer
+        assertTrue(local.downloads.size() >= 2);
+        for (int i = 1; i < local.downloads.size(); i++) {
+            assertTrue(local.downloads.toString(), local.downloads.get(i) - local.downloads.get(i - 1) >= 1500);
+        }
         assertEquals(1, run.getType());
         for (String figure : asList(run.getDownload(), run.getDwonloadKB(), run.getDwonloadMB(),
                 run.getUpload(), run.getUploadKB(), run.getUploadMB())) {
@@ -202,6 +210,22 @@ public class SpeedTestTest {
         tap(picker.findViewById(R.id.tv_nodes));
         returnTo(tab, picker);
         assertEquals("Auto select", text(home, R.id.tv_nodes));
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndLeavingThePageEndsTheRun() throws Exception {
+        storeNodes("haiwai", "127.0.0.1", "127.0.0.1", "127.0.0.1", "127.0.0.1");
+        local.downloadFails = true;
+        ActivityController<TabActivity> tabs = Robolectric.buildActivity(TabActivity.class, new Intent(app, TabActivity.class)).setup();
+        View home = page(tabs.get(), HomeFragment1.class);
+        // animation frames follow the looper clock, so each looper step stays short
+        ShadowChoreographer.setPaused(true);
+        tap(home.findViewById(R.id.btn_start));
+        LocalServer.runUntil(() -> HttpCode.FILD.equals(ShadowToast.getTextOfLatestToast()), 30000);
+        // the page goes while its download monitor still runs
+        tabs.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(records().isEmpty());
     }
 
     @Test

@@ -19,8 +19,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melnovio.tool.R;
+import com.melnovio.tool.https.HttpCode;
 import com.melnovio.tool.https.HttpNet;
 import com.melnovio.tool.utils.L;
+import com.melnovio.tool.utils.ToastUtils;
 import com.melnovio.tool.view.ClockView2;
 import com.melnovio.tool.view.NbButton;
 
@@ -254,7 +256,12 @@ public class DemoActivity extends BaseActivity {
         HttpNet.httpDownLoadApk("https://download.microsoft.com/download/2/0/E/20E90413-712F-438C-988E-FDAA79A8AC3D/dotnetfx35.exe", this, null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showMessage(HttpCode.FILD);
+                    }
+                });
             }
 
             @Override
@@ -372,8 +379,9 @@ public class DemoActivity extends BaseActivity {
                 L.e("平均下载速度=="+(float)speedAve);
                 totalPackage =0;
             } else {
-                // totalPackage is not reset on completion, so the 8 s average covers every pass.
-                if (downloadedBytes != downloadTotal)//下载未完成
+                // totalPackage is not reset on completion, so the 8 s average covers every pass. A
+                // total of 0 means no bytes have come yet, not a finished download.
+                if (downloadTotal == 0 || downloadedBytes != downloadTotal)//下载未完成
 
                 {
                     mHandler.postDelayed(speedRunnable, 1000);

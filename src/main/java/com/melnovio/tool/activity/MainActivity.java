@@ -37,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -76,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
 	/**
 	 * Formats millisecond positions as minutes and seconds only. 3,725,000 ms reads 02:05 because
-	 * the hour is dropped.
+	 * the hour is dropped. onCreate sets it to UTC, so a zone's offset does not shift them.
 	 */
 	private SimpleDateFormat time=new SimpleDateFormat("mm:ss");
     /**
@@ -128,6 +129,9 @@ public class MainActivity extends AppCompatActivity {
         mTvSkip.setTime(service_distination_total);
 
         countDownView.setCountdownTime(service_distination);
+        time.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // Asked once here: onResume also runs when the permission dialog closes.
+        verifyStoragePermissions(this);
 
 	}
 
@@ -384,7 +388,6 @@ public class MainActivity extends AppCompatActivity {
 
 		musicService.AnimatorAction();
 
-        verifyStoragePermissions(this);
         if (musicService.mediaPlayer.isPlaying() || musicService.which.equals("stop") || musicService.which.equals("pause")) {
 
         }

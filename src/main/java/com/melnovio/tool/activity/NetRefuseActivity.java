@@ -22,6 +22,7 @@ import com.melnovio.tool.bean.RouterBean;
 import com.melnovio.tool.https.HttpCode;
 import com.melnovio.tool.utils.L;
 import com.melnovio.tool.utils.SharedUtils;
+import com.melnovio.tool.utils.ToastUtils;
 import com.melnovio.tool.utils.UDPThread;
 import com.melnovio.tool.view.VerticalScrollView;
 
@@ -142,7 +143,7 @@ public class NetRefuseActivity extends BaseActivity {
     }
     /**
      * Parses /proc/net/arp by fixed column positions. An exception on one row drops only that row.
-     * A failure to open or read the file leaves the list as it was.
+     * A failure to open or read the file leaves the list as it was and shows a message.
      */
     private void readArp() {//读arp
         BufferedReader bufferedReader;
@@ -186,7 +187,7 @@ public class NetRefuseActivity extends BaseActivity {
             }
             bufferedReader.close();
         } catch (Exception e) {
-
+            ToastUtils.showMessage(HttpCode.FILD);
         }
     }
 

@@ -115,14 +115,14 @@ public class NodesActivity extends BaseActivity {
             areaBean.setName(groupString1[i]);
             areaBeanList.add(areaBean);
         }
-        // When no stored list exists, the method returns before setAdapter, so the list view stays
-        // empty even though the group names were added.
+        // When no stored list exists, or it is empty, the method returns before setAdapter, so the
+        // list view stays empty even though the group names were added.
         LeanCloudBeanList  leanCloudBeanList = (LeanCloudBeanList) SharedUtils.getObject("Lean_Cloud");
         if (leanCloudBeanList==null){
             ToastUtils.showMessageL(HttpCode.NODES);
             return;
         }
-        if (leanCloudBeanList.getLeanCloudBeanlist().size()<0){
+        if (leanCloudBeanList.getLeanCloudBeanlist().isEmpty()){
             ToastUtils.showMessageL(HttpCode.NODES);
             return;
         }
@@ -183,7 +183,7 @@ public class NodesActivity extends BaseActivity {
             ToastUtils.showMessageL(HttpCode.NODES);
             return;
         }
-        if (leanCloudBeanList.getLeanCloudBeanlist().size()<0){
+        if (leanCloudBeanList.getLeanCloudBeanlist().isEmpty()){
             ToastUtils.showMessageL(HttpCode.NODES);
             return;
         }

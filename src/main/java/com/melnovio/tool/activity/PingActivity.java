@@ -70,9 +70,9 @@ public class PingActivity extends BaseActivity {
         setContentView(R.layout.activity_ping);
         ButterKnife.bind(this);
         myDialog = new MyIOSDialog(PingActivity.this).builder();
-        // The saved "Ping" object is the only persisted state; without it the screen starts with
-        // the empty image.
-        if (SharedUtils.getObject("Ping") != null) {
+        // The saved "Ping" object is the only persisted state; without it, or with no host in it,
+        // the screen starts with the empty image.
+        if (SharedUtils.getObject("Ping") != null && !((PingListBean) SharedUtils.getObject("Ping")).getDataBeanList().isEmpty()) {
             PingListBean dataListBean = (PingListBean) SharedUtils.getObject("Ping");
             pingBeans.clear();
             L.e("dataListBean==多少数据=" + dataListBean.getDataBeanList().size());
@@ -168,8 +168,8 @@ public class PingActivity extends BaseActivity {
      * ping
      */
     public void ping(final String hostArray) {
-        // Runs on a new thread because PingNet.ping blocks; results reach the UI only through
-        // mHandler.
+        // Runs on a new thread because PingNet.ping blocks; results reach the UI thread only
+        // through runOnUiThread and mHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -190,18 +190,25 @@ public class PingActivity extends BaseActivity {
                     time = Double.parseDouble(pingNetEntity.getPingTimeTotal()) / Double.parseDouble(pingNetEntity.getPingSuccessCount());
                     L.e("平均时间---" + time);
                 }
-                // Every row with this host gets the result; the add path keeps hosts unique.
-                for (int i = 0; i < pingBeans.size(); i++) {
-                    if (hostArray.equals(pingBeans.get(i).getPing())) {
-                        pingBeans.get(i).setTime(Math.round(time) + "ms");
+                // Every row with this host gets the result; the add path keeps hosts unique. The
+                // list is written on the UI thread, where rows are added and deleted.
+                final String result = Math.round(time) + "ms";
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < pingBeans.size(); i++) {
+                            if (hostArray.equals(pingBeans.get(i).getPing())) {
+                                pingBeans.get(i).setTime(result);
+                            }
+
+                        }
+
+                        PingListBean pingListBean = new PingListBean();
+                        pingListBean.setDataBeanList(pingBeans);
+                        // The whole list, times included, is saved again after every single result.
+                        SharedUtils.saveObject("Ping", pingListBean);
                     }
-
-                }
-
-                PingListBean pingListBean = new PingListBean();
-                pingListBean.setDataBeanList(pingBeans);
-                // The whole list, times included, is saved again after every single result.
-                SharedUtils.saveObject("Ping", pingListBean);
+                });
                 Message pingMessage = new Message();
                 pingMessage.what = MSG_ONE;
                 Bundle pingTime = new Bundle();

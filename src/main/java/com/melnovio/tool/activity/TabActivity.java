@@ -54,7 +54,7 @@ public class TabActivity extends BaseActivity {
     @Bind(R.id.rg_group)
     RadioGroup rg_group;
     /**
-     * Set in onCreate to the most recently created TabActivity; this class never clears it.
+     * Set in onCreate to the most recently created TabActivity; cleared when that one is destroyed.
      */
     public static Activity instance;
     @BindDrawable(R.drawable.select_tab_home)
@@ -74,7 +74,7 @@ public class TabActivity extends BaseActivity {
     @BindDrawable(R.drawable.select_tab_function1)
     Drawable select_tab_function1;
     /**
-     * Kept as a field so onActivityResult can forward results to this exact instance.
+     * The tool box page of a first start; after a re-creation the pager shows the restored one.
      */
     ToolBoxFragment toolBoxFragment = new ToolBoxFragment();
     public FirebaseAnalytics mFirebaseAnalytics;
@@ -180,7 +180,19 @@ public class TabActivity extends BaseActivity {
         // is just logged.
         if (requestCode == 10001 && data != null) {
             L.e("TAb==toolBoxFragment===onActivityResult");
-            toolBoxFragment.onActivityResult(requestCode, resultCode, data);
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ToolBoxFragment) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -35,6 +35,7 @@ import com.melnovio.tool.bean.RouterBean;
 import com.melnovio.tool.https.HttpCode;
 import com.melnovio.tool.utils.L;
 import com.melnovio.tool.utils.SharedUtils;
+import com.melnovio.tool.utils.ToastUtils;
 import com.melnovio.tool.utils.UDPThread;
 
 import java.io.BufferedReader;
@@ -98,8 +99,8 @@ public class WiFiSafeActivity extends BaseActivity{
 
     Animation animationLoad, animation1, animation2;
     /**
-     * Filled only in onCreate: first the ARP entries from readArp, then one entry for the stored
-     * host. The count shown in message 3 is therefore the ARP rows plus one.
+     * Filled with one entry for the stored host in onCreate, then with the ARP entries from
+     * readArp in message 3. The count shown there is therefore the ARP rows plus one.
      */
     ArrayList<RouterBean> list = new ArrayList<>();
 
@@ -253,8 +254,10 @@ public class WiFiSafeActivity extends BaseActivity{
                             animatorSet2.setDuration(500);
                             animatorSet2.start();
 
-                            // The count includes the host entry added in onCreate, so it is never
-                            // below 1.
+                            // The ARP table is read now, seconds after discover's probes went
+                            // out, so it holds their answers. The count includes the host entry
+                            // added in onCreate, so it is never below 1.
+                            readArp();
                             L.e("设备："+list.size());
                             // The Chinese text and image are used only when HttpCode.ABLE equals
                             // "CN". Any other value, including null, gets the English versions.
@@ -283,13 +286,11 @@ public class WiFiSafeActivity extends BaseActivity{
         animationLoad = AnimationUtils.loadAnimation(this, R.anim.wifi_loading);
         animation1 = AnimationUtils.loadAnimation(this, R.anim.alpha_anim);
         load3.startAnimation(animationLoad);
+        // discover only starts its threads and does not wait for them; message 3 reads the table.
         getNetworkInfo();
-        // discover only starts its threads and does not wait for them. readArp reads the table
-        // straight away.
-        readArp();
 
-        // Added after readArp, so this entry always comes last. It is the only one with an empty
-        // MAC.
+        // Added before readArp runs, so this entry always comes first. It is the only one with an
+        // empty MAC.
         RouterBean bean = new RouterBean();
         bean.setFlag("0x2");
         bean.setIp(SharedUtils.getString("host"));
@@ -359,9 +360,16 @@ public class WiFiSafeActivity extends BaseActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Steps still queued would keep this screen alive and animate its views.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Each qualifying row of the kernel ARP table is added to list as a RouterBean. A bad row is
-     * skipped, and any failure opening or reading the file just ends the read.
+     * skipped, and a failure opening or reading the file ends the read with a message.
      */
     private void readArp() {
         try {
@@ -403,6 +411,7 @@ public class WiFiSafeActivity extends BaseActivity{
             }
             br.close();
         } catch (Exception e) {
+            ToastUtils.showMessage(HttpCode.FILD);
         }
     }
 

@@ -80,7 +80,7 @@ public class WiFiSpeedActivity extends BaseActivity {
                         }
                     };
                     // Every step schedules on the same timer, so it must still be uncancelled
-                    // here. Only step 444 cancels it.
+                    // here. Only step 444, or closing the screen, cancels it.
                     timer.schedule(task, 1500);
                     load2.setVisibility(View.VISIBLE);
                     load2.startAnimation(animation);
@@ -182,5 +182,13 @@ public class WiFiSpeedActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Steps still to come would keep this screen alive and change its views.
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

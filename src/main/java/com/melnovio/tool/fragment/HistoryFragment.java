@@ -356,7 +356,9 @@ public class HistoryFragment extends BaseFragment {
                 viewHolder.cbCheckBox.setVisibility(View.GONE);
             }
             // The checkbox state comes from the bean, because a recycled row still shows the
-            // previous item's state.
+            // previous item's state. The previous item's listener is dropped first, so this does
+            // not write into that item's bean.
+            viewHolder.cbCheckBox.setOnCheckedChangeListener(null);
             viewHolder.cbCheckBox.setChecked(listAdapter.get(i).isCheck());
 
             final ViewHolder viewHolder1 = viewHolder;

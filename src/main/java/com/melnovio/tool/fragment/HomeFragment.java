@@ -751,6 +751,12 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFail(Call call, IOException e) {
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showMessage(HttpCode.FILD);
+                    }
+                });
             }
 
             @Override
@@ -784,7 +790,12 @@ public class HomeFragment extends BaseFragment {
         HttpNet.httpDownLoadApk("https://download.microsoft.com/download/2/0/E/20E90413-712F-438C-988E-FDAA79A8AC3D/dotnetfx35.exe", mContext, null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showMessage(HttpCode.FILD);
+                    }
+                });
             }
 
             @Override
@@ -891,9 +902,9 @@ public class HomeFragment extends BaseFragment {
 
             // The window runs 10 s from upload(). A finished upload inside it resets the per-file
             // counters and uploads again, keeping the accumulated totalPackage. The ticker polls
-            // every second either way.
+            // every second either way; a total of 0 means no progress has come yet.
             if ((System.currentTimeMillis() - startUploadTime) <= 10 * 1000) {
-                if (uploadedBytes != uploadTotal) {
+                if (uploadTotal == 0 || uploadedBytes != uploadTotal) {
                     mHandler.postDelayed(this, 1000);
                 } else {
                     mHandler.postDelayed(this, 1000);
@@ -945,9 +956,10 @@ public class HomeFragment extends BaseFragment {
             Log.e("MA", "Mbps=" + s);
             clockView.setCompleteDegree(s);
             // The window runs 8 s from download(). If the whole file arrives earlier, the per-file
-            // counters reset and the download starts again, while totalPackage keeps growing.
+            // counters reset and the download starts again, while totalPackage keeps growing. A
+            // total of 0 means no bytes have come yet.
             if ((System.currentTimeMillis() - startTime) <= (8 * 1000)) {
-                if (downloadProgress != downloadTotal) {
+                if (downloadTotal == 0 || downloadProgress != downloadTotal) {
                     mHandler.postDelayed(this, 1000);
                 } else {
                     mHandler.postDelayed(this, 1000);
@@ -1012,7 +1024,8 @@ public class HomeFragment extends BaseFragment {
     /**
      * Picks three ping hosts for the user's area. An unset province falls back to a fixed name,
      * and a stored "area" wins over one derived from the province. Any country code other than
-     * "CN" forces "haiwai". Without a saved "Lean_Cloud" list, the test stops with a toast.
+     * "CN", or none, forces "haiwai". Without a saved "Lean_Cloud" list, or with an empty one, the
+     * test stops with a toast.
      */
     public void ping() {
         String address = "江苏省";
@@ -1025,7 +1038,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             area = AreaUtils.getArea(address);
         }
-        if (!SharedUtils.getString("countryCode").equals("CN")) {
+        if (!"CN".equals(SharedUtils.getString("countryCode"))) {
             area = "haiwai";
             L.e("海外区域===" + "haiwai");
         }
@@ -1033,7 +1046,7 @@ public class HomeFragment extends BaseFragment {
         if (leanCloudBeanList == null) {
             ToastUtils.showMessage(HttpCode.NODES);
             return;
-        } else if (leanCloudBeanList.getLeanCloudBeanlist().size() < 0) {
+        } else if (leanCloudBeanList.getLeanCloudBeanlist().isEmpty()) {
             ToastUtils.showMessage(HttpCode.NODES);
             return;
         }
@@ -1047,9 +1060,9 @@ public class HomeFragment extends BaseFragment {
         }
         String ping1 = "211.161.24.18", ping2 = "203.0.113.42", ping3 = "218.26.109.107";
         L.e("list===" + list.size());
-        // Nodes from the list replace the built-in hosts only when more than three match the area.
+        // Nodes from the list replace the built-in hosts when at least three match the area.
         // Otherwise the three defaults are pinged.
-        if (list.size() > 3) {
+        if (list.size() >= 3) {
             ping1 = list.get(0).getPingUrl();
             ping2 = list.get(1).getPingUrl();
             ping3 = list.get(2).getPingUrl();
@@ -1175,6 +1188,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A run in progress ends with the view: its timer and tickers touch the views.
+        mHandler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         // Clears the view fields bound in onCreateView.
         ButterKnife.unbind(this);
     }

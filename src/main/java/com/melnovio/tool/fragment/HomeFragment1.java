@@ -742,9 +742,10 @@ public class HomeFragment1 extends BaseFragment {
                 tv_unit.setText("KB/s");
             }
             // Within 10 s, a finished upload is started again with its counters zeroed. Each
-            // repeat is measured from zero, while totalPackage keeps the running sum.
+            // repeat is measured from zero, while totalPackage keeps the running sum. A total of
+            // 0 means no progress has come yet, not a finished upload.
             if (System.currentTimeMillis() - startUploadTime <= 10000) {
-                if (uploadedBytes != uploadTotal) {
+                if (uploadTotal == 0 || uploadedBytes != uploadTotal) {
                     mHandler.postDelayed(this, 1000);
                 } else {
                     mHandler.postDelayed(this, 1000);
@@ -833,7 +834,12 @@ public class HomeFragment1 extends BaseFragment {
 
             @Override
             public void onFail(Call call, IOException e) {
-
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showMessage(HttpCode.FILD);
+                    }
+                });
             }
         });
     }
@@ -877,9 +883,10 @@ public class HomeFragment1 extends BaseFragment {
                 tv_clockview.setText("" + mbSpeeds);
                 tv_unit.setText("KB/s");
             }
-            // 8 s window. Only the download call can be cancelled, through callCancel.
+            // 8 s window. Only the download call can be cancelled, through callCancel. A total
+            // of 0 means no bytes have come yet, not a finished download.
             if (System.currentTimeMillis() - startTime <= 8000) {
-                if (downloadedBytes != downloadTotal) {
+                if (downloadTotal == 0 || downloadedBytes != downloadTotal) {
                     mHandler.postDelayed(this, 1000);
                 } else {
                     mHandler.postDelayed(this, 1000);
@@ -945,7 +952,12 @@ public class HomeFragment1 extends BaseFragment {
         HttpNet.httpDownLoadApk("https://download.microsoft.com/download/2/0/E/20E90413-712F-438C-988E-FDAA79A8AC3D/dotnetfx35.exe", mContext, null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showMessage(HttpCode.FILD);
+                    }
+                });
             }
 
             @Override
@@ -1119,6 +1131,11 @@ public class HomeFragment1 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A run in progress ends with the view: its timer, monitors and tickers touch the views.
+        mHandler.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -1202,13 +1219,13 @@ public class HomeFragment1 extends BaseFragment {
             }
         }
         LeanCloudBeanList leanCloudBeanList = (LeanCloudBeanList) SharedUtils.getObject("Lean_Cloud");
-        // Without a stored node list no test starts. The ping timer is never scheduled, so the
-        // download and upload phases do not run either.
+        // Without a stored node list, or with an empty one, no test starts. The ping timer is never
+        // scheduled, so the download and upload phases do not run either.
         if (leanCloudBeanList == null) {
             ToastUtils.showMessageL(HttpCode.NODES);
             return;
         }
-        if (leanCloudBeanList.getLeanCloudBeanlist().size() < 0) {
+        if (leanCloudBeanList.getLeanCloudBeanlist().isEmpty()) {
             ToastUtils.showMessageL(HttpCode.NODES);
             return;
         }
@@ -1226,9 +1243,9 @@ public class HomeFragment1 extends BaseFragment {
         String ping2 = "123.57.51.42";
         String ping3 = "218.26.109.107";
         L.e("list===" + mCloudBeen.size());
-        // The first three nodes are used only when more than three match the area. With three or
-        // fewer, the fixed addresses above stay in place.
-        if (mCloudBeen.size() > 3) {
+        // The first three nodes are used when at least three match the area. With fewer, the
+        // fixed addresses above stay in place.
+        if (mCloudBeen.size() >= 3) {
             ping1 = mCloudBeen.get(0).getPingUrl();
             ping2 = mCloudBeen.get(1).getPingUrl();
             ping3 = mCloudBeen.get(2).getPingUrl();

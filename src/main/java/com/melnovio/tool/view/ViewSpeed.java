@@ -186,18 +186,18 @@ public class ViewSpeed extends View {
     private void drawFont(Canvas canvas, int radius) {
         float outSpeedfontL=outSpeedPaint.measureText(outSpeed[1]);//"256k"的长度
 		/*0速度处*/
-		canvas.drawText(outSpeed[0], -(int) (Math.sin(degree) * (radius -linelengleng * 3)), (int) (Math.sin(degree) * (radius -linelengleng * 3)), outSpeedPaint);
+		canvas.drawText(outSpeed[0], -(int) (Math.sin(Math.toRadians(degree)) * (radius -linelengleng * 3)), (int) (Math.sin(Math.toRadians(degree)) * (radius -linelengleng * 3)), outSpeedPaint);
 		/*256k速度处*/
 		canvas.drawText(outSpeed[1], -(int)(radius -linelengleng * 3)-linelengleng*2, 10, outSpeedPaint);
 
-		canvas.drawText(outSpeed[2], -(int) (Math.sin(degree) * (radius-linelengleng*3)), -(int) (Math.sin(degree) * (radius -linelengleng * 3))+linelengleng, outSpeedPaint);
+		canvas.drawText(outSpeed[2], -(int) (Math.sin(Math.toRadians(degree)) * (radius-linelengleng*3)), -(int) (Math.sin(Math.toRadians(degree)) * (radius -linelengleng * 3))+linelengleng, outSpeedPaint);
 
 		canvas.drawText(outSpeed[3], 0-(outSpeedfontL/2),-(radius-linelengleng*3), outSpeedPaint);
 
-        canvas.drawText(outSpeed[4], (int) (Math.sin(degree) * (radius-linelengleng*3))-linelengleng, -(int) (Math.sin(degree) * (radius -linelengleng * 3))+linelengleng, outSpeedPaint);
+        canvas.drawText(outSpeed[4], (int) (Math.sin(Math.toRadians(degree)) * (radius-linelengleng*3))-linelengleng, -(int) (Math.sin(Math.toRadians(degree)) * (radius -linelengleng * 3))+linelengleng, outSpeedPaint);
 
 		canvas.drawText(outSpeed[5], radius-linelengleng*3, 10, outSpeedPaint);
-        canvas.drawText(outSpeed[6],  (int) (Math.sin(degree) * (radius-linelengleng*3)), (int) ((radius-linelengleng*3) * Math.sin(degree)), outSpeedPaint);
+        canvas.drawText(outSpeed[6],  (int) (Math.sin(Math.toRadians(degree)) * (radius-linelengleng*3)), (int) ((radius-linelengleng*3) * Math.sin(Math.toRadians(degree))), outSpeedPaint);
 		/*中间的字*/
         float centerfontL= centerPaint.measureText(centerSpeed);//中间速度的长度
         canvas.drawText(centerSpeed,-centerfontL/2,radius-linelengleng*3+linelengleng,centerPaint);
@@ -338,9 +338,9 @@ public class ViewSpeed extends View {
 	private void changearc() {
 			// The speed is scaled down by 1024. Each segment between the labels 0, 256, 512, 1024,
 			// 5120, 10240 and 20480 maps linearly onto 45 degrees. For example, 3072 gives 2048 *
-			// 45 / 4096 + 135 = 157 after integer truncation. Values below 0 or above 20480 match
-			// no branch, so blackArc and blacknum keep their previous values.
-			int intenSpeed = (int) getInternetSpeed() / 1024;
+			// 45 / 4096 + 135 = 157 after integer truncation. 20480 and above fill the dial. Values
+			// below 0 match no branch, so blackArc and blacknum keep their previous values.
+			int intenSpeed = (int) (getInternetSpeed() / 1024);
 			if (intenSpeed >= 0 && intenSpeed < 1024) {
 				if (intenSpeed == 0) {
 					blackArc = 0;
@@ -379,7 +379,7 @@ public class ViewSpeed extends View {
 			} else if (intenSpeed > 10240 && intenSpeed < 20480) {
 				blackArc = (intenSpeed - 10240) * 45 / 10240 + 225;
 				blacknum = 6;
-			} else if (intenSpeed == 20480) {
+			} else if (intenSpeed >= 20480) {
 				blackArc = 270;
 				blacknum = 7;
 			}
