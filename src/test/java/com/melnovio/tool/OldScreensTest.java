@@ -24,8 +24,6 @@ import com.melnovio.tool.activity.TabActivity;
 import com.melnovio.tool.activity.TestActivity;
 import com.melnovio.tool.bean.DataBean;
 import com.melnovio.tool.bean.DataListBean;
-import com.melnovio.tool.bean.LeanCloudBean;
-import com.melnovio.tool.bean.LeanCloudBeanList;
 import com.melnovio.tool.fragment.HomeFragment;
 import com.melnovio.tool.fragment.HomeFragment1;
 import com.melnovio.tool.utils.L;
@@ -103,18 +101,7 @@ public class OldScreensTest {
         SharedUtils.putInt("net_type", 1);
         SharedUtils.putString("host", "Local ISP");
         SharedUtils.putString("ip", "192.0.2.7");
-        ArrayList<LeanCloudBean> nodes = new ArrayList<>();
-        for (int i = 1; i <= 4; i++) {
-            LeanCloudBean node = new LeanCloudBean();
-            node.setDesString("Node " + i);
-            node.setPingUrl("127.0.0.1");
-            node.setTestUrl("http://node" + i + ".example/test.exe");
-            node.setAeraState("haiwai");
-            nodes.add(node);
-        }
-        LeanCloudBeanList list = new LeanCloudBeanList();
-        list.setLeanCloudBeanlist(nodes);
-        SharedUtils.saveObject("Lean_Cloud", list);
+        SpeedTestTest.storeNodes("haiwai", "127.0.0.1", "127.0.0.1", "127.0.0.1", "127.0.0.1");
 
         TabActivity tab = Robolectric.buildActivity(TabActivity.class, new Intent(app, TabActivity.class)).setup().get();
         HomeFragment home = new HomeFragment();

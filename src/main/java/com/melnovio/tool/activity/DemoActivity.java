@@ -256,12 +256,7 @@ public class DemoActivity extends BaseActivity {
         HttpNet.httpDownLoadApk("https://download.microsoft.com/download/2/0/E/20E90413-712F-438C-988E-FDAA79A8AC3D/dotnetfx35.exe", this, null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.showMessage(HttpCode.FILD);
-                    }
-                });
+                ToastUtils.showMessageOnMainThread(HttpCode.FILD);
             }
 
             @Override

@@ -834,12 +834,7 @@ public class HomeFragment1 extends BaseFragment {
 
             @Override
             public void onFail(Call call, IOException e) {
-                mContext.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.showMessage(HttpCode.FILD);
-                    }
-                });
+                ToastUtils.showMessageOnMainThread(HttpCode.FILD);
             }
         });
     }
@@ -952,12 +947,7 @@ public class HomeFragment1 extends BaseFragment {
         HttpNet.httpDownLoadApk("https://download.microsoft.com/download/2/0/E/20E90413-712F-438C-988E-FDAA79A8AC3D/dotnetfx35.exe", mContext, null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mContext.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.showMessage(HttpCode.FILD);
-                    }
-                });
+                ToastUtils.showMessageOnMainThread(HttpCode.FILD);
             }
 
             @Override
