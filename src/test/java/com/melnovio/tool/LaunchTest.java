@@ -112,7 +112,7 @@ public class LaunchTest {
         File file = File.createTempFile("nodes", ".txt");
         Files.write(file.toPath(), "Node-A 127.0.0.1 http://node1.example/a huadong\nbroken line\n".getBytes(StandardCharsets.UTF_8));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
-        ArrayList<LeanCloudBean> nodes = splash.readfile2(file.getPath());
+        ArrayList<LeanCloudBean> nodes = splash.readNodeFile(file.getPath());
         assertEquals(2, nodes.size());
         assertEquals("127.0.0.1", nodes.get(0).getPingUrl());
         assertEquals("huadong", nodes.get(0).getAeraState());

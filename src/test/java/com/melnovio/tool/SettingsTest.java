@@ -187,7 +187,7 @@ public class SettingsTest {
         addHost("no such host");
         addHost("127.0.0.1");
         assertEquals(HttpCode.EXISTED, ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ((PingListBean) SharedUtils.getObject("Ping")).getDataBeanList().size());
+        assertEquals(2, ((PingListBean) SharedUtils.getObject("Ping")).getPingBeanList().size());
         assertEquals("127.0.0.1", row(0, R.id.name));
         assertFalse(ping.findViewById(R.id.img_kong).isShown());
 
@@ -207,12 +207,12 @@ public class SettingsTest {
         assertEquals("no such host", row(0, R.id.name));
         assertEquals(0, list.getChildAt(0).getScrollX());
         PingListBean stored = (PingListBean) SharedUtils.getObject("Ping");
-        assertEquals(1, stored.getDataBeanList().size());
-        assertEquals("10000ms", stored.getDataBeanList().get(0).getTime());
+        assertEquals(1, stored.getPingBeanList().size());
+        assertEquals("10000ms", stored.getPingBeanList().get(0).getTime());
         swipeLeft(list, 0);
         tapDeleteButton(list, 0);
         assertTrue(ping.findViewById(R.id.img_kong).isShown());
-        assertEquals(0, ((PingListBean) SharedUtils.getObject("Ping")).getDataBeanList().size());
+        assertEquals(0, ((PingListBean) SharedUtils.getObject("Ping")).getPingBeanList().size());
     }
 
     @Test

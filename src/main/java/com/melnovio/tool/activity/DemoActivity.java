@@ -348,7 +348,7 @@ public class DemoActivity extends BaseActivity {
 
             // The dial gets the value before the 0 to 100 clamp; the clamp applies only to the
             // text.
-            clockView.setCompleteDegree(Mbps);
+            clockView.setSpeed(Mbps);
             if (Mbps > 100) {
                 Mbps = 100;
             }

@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
         musicService = new MusicService(this, new MyCountDownLisener(), service_distination_total);
         initServiceCountDownTimerStatus();
 
-        // onResume calls AnimatorAction, which relies on this animator being set first.
+        // onResume calls updateAnimator, which relies on this animator being set first.
         musicService.animator = ObjectAnimator.ofFloat(coverImage, "rotation", 0f, 359f);
 
 		// Seek bar units are player milliseconds, the same units seekTo receives in runnable.
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
 			case 2://暂停状态点击操作
 				musicService.startCountDown();
 				mTvSkip.start();
-				countDownView.restart();
+				countDownView.resume();
 				break;
 
 		}
@@ -386,9 +386,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         MobclickAgent.onResume(this);
 
-		musicService.AnimatorAction();
+		musicService.updateAnimator();
 
-        if (musicService.mediaPlayer.isPlaying() || musicService.which.equals("stop") || musicService.which.equals("pause")) {
+        if (musicService.mediaPlayer.isPlaying() || musicService.playState.equals("stop") || musicService.playState.equals("pause")) {
 
         }
         seekBar.setProgress(musicService.mediaPlayer.getCurrentPosition());
@@ -430,9 +430,9 @@ public class MainActivity extends AppCompatActivity {
         public void run() {
             if (musicService.mediaPlayer.isPlaying()) {
                 L.e("----打开----");
-            } else if (musicService.which.equals("stop")) {
+            } else if (musicService.playState.equals("stop")) {
 
-            } else if (musicService.which.equals("pause")) {
+            } else if (musicService.playState.equals("pause")) {
 
             }
             playingTime.setText(time.format(musicService.mediaPlayer.getCurrentPosition()));

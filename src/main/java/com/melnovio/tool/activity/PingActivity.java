@@ -72,11 +72,11 @@ public class PingActivity extends BaseActivity {
         myDialog = new MyIOSDialog(PingActivity.this).builder();
         // The saved "Ping" object is the only persisted state; without it, or with no host in it,
         // the screen starts with the empty image.
-        if (SharedUtils.getObject("Ping") != null && !((PingListBean) SharedUtils.getObject("Ping")).getDataBeanList().isEmpty()) {
+        if (SharedUtils.getObject("Ping") != null && !((PingListBean) SharedUtils.getObject("Ping")).getPingBeanList().isEmpty()) {
             PingListBean dataListBean = (PingListBean) SharedUtils.getObject("Ping");
             pingBeans.clear();
-            L.e("dataListBean==多少数据=" + dataListBean.getDataBeanList().size());
-            pingBeans = dataListBean.getDataBeanList();
+            L.e("dataListBean==多少数据=" + dataListBean.getPingBeanList().size());
+            pingBeans = dataListBean.getPingBeanList();
             adapter = new MyAdapter(PingActivity.this, pingBeans);
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class PingActivity extends BaseActivity {
                                     // is saved, not only what is on screen.
                                     PingListBean dataListBean = (PingListBean) SharedUtils.getObject("Ping");
                                     pingBeans.clear();
-                                    pingBeans.addAll(dataListBean.getDataBeanList());
+                                    pingBeans.addAll(dataListBean.getPingBeanList());
                                 }
 
                                // Exact string match only: "a.com" and "A.com" are stored as
@@ -142,7 +142,7 @@ public class PingActivity extends BaseActivity {
                                 // above refilled in place.
                                 listView.setAdapter(adapter = new MyAdapter(PingActivity.this, pingBeans));
                                 PingListBean tingAsyncLoadBean = new PingListBean();
-                                tingAsyncLoadBean.setDataBeanList(pingBeans);
+                                tingAsyncLoadBean.setPingBeanList(pingBeans);
                                 L.e("删除--" + pingBeans.size());
                                 // Saved on every add so the list survives a restart.
                                 SharedUtils.saveObject("Ping", tingAsyncLoadBean);
@@ -204,7 +204,7 @@ public class PingActivity extends BaseActivity {
                         }
 
                         PingListBean pingListBean = new PingListBean();
-                        pingListBean.setDataBeanList(pingBeans);
+                        pingListBean.setPingBeanList(pingBeans);
                         // The whole list, times included, is saved again after every single result.
                         SharedUtils.saveObject("Ping", pingListBean);
                     }
@@ -308,7 +308,7 @@ public class PingActivity extends BaseActivity {
                     L.e("删除--" + listAdapter.get(i).getPing());
                     listAdapter.remove(listAdapter.get(i));
                     PingListBean tingAsyncLoadBean = new PingListBean();
-                    tingAsyncLoadBean.setDataBeanList(listAdapter);
+                    tingAsyncLoadBean.setPingBeanList(listAdapter);
                     L.e("删除--" + listAdapter.size());
                     // Each deletion is saved right away, under the same key that add and ping use.
                     SharedUtils.saveObject("Ping", tingAsyncLoadBean);

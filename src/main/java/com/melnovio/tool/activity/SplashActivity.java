@@ -136,8 +136,8 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void OnLocationChange(Location location) {
-                L.e("OnLocationChange" + location.getLatitude() + "\n纬度为" + location.getLongitude());
+            public void onLocationChange(Location location) {
+                L.e("onLocationChange" + location.getLatitude() + "\n纬度为" + location.getLongitude());
             }
         });
     }
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String ip = IpAddress.GetNetIp();
+                String ip = IpAddress.getNetIp();
                 L.e("外网Ip：" + ip);
                 SharedUtils.putString("ip", ip);
             }
@@ -263,7 +263,7 @@ public class SplashActivity extends BaseActivity {
      * the list size always equals the line count. A missing file or a read error returns whatever
      * was collected so far.
      */
-    public ArrayList<LeanCloudBean> readfile2(String filePathAndName) {
+    public ArrayList<LeanCloudBean> readNodeFile(String filePathAndName) {
         ArrayList<LeanCloudBean> leanCloudBeenList = new ArrayList<>();
         String fileContent = "";
         try {
@@ -289,7 +289,7 @@ public class SplashActivity extends BaseActivity {
                     leanCloudBeenList.add(mLeanCloudBean);
                     fileContent += line;
                 }
-                Log.e("MA", "readfile2---GB2312");
+                Log.e("MA", "readNodeFile---GB2312");
                 read.close();
             }
 
@@ -319,7 +319,7 @@ public class SplashActivity extends BaseActivity {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                 String filePathAndName = path + "/" + "aa.txt";
                 ArrayList<LeanCloudBean> leanCloudBeanArrayList = new ArrayList<>();
-                leanCloudBeanArrayList = readfile2(filePathAndName); //当前所有的接口
+                leanCloudBeanArrayList = readNodeFile(filePathAndName); //当前所有的接口
                 LeanCloudBeanList leanCloudBeanList = new LeanCloudBeanList();
                 leanCloudBeanList.setLeanCloudBeanlist(leanCloudBeanArrayList);
                 L.e("leanCloudBeanArrayList=3333=" + leanCloudBeanList.getLeanCloudBeanlist().size());

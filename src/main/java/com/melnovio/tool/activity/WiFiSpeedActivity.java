@@ -146,7 +146,7 @@ public class WiFiSpeedActivity extends BaseActivity {
         tv_name.setText(SharedUtils.getString("network_name"));
         // This runs before initAnimation, so animation and animation1 are still null during this
         // call.
-        HttpNet.httpImageGifAA("", this, img_speed, mHandler);
+        HttpNet.httpImageGifWifiSpeed("", this, img_speed, mHandler);
         initAnimation();
     }
 

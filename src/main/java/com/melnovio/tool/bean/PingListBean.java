@@ -12,15 +12,12 @@ public class PingListBean implements Serializable {
 
     private ArrayList<PingBean> pingBeanList;
 
-    /**
-     * Despite the DataBeanList name, this getter and its setter read and write pingBeanList.
-     */
-    public ArrayList<PingBean> getDataBeanList() {
+    public ArrayList<PingBean> getPingBeanList() {
         return pingBeanList;
     }
 
-    public void setDataBeanList(ArrayList<PingBean> dataBeanList) {
-        this.pingBeanList = dataBeanList;
+    public void setPingBeanList(ArrayList<PingBean> pingBeanList) {
+        this.pingBeanList = pingBeanList;
     }
 
 

@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment {
         Map<String, File> fileParams = new HashMap<>();
         fileParams.put("testdoc", file);
         L.e("startTime=" + startUploadTime);
-        HttpNet.UploadFileUitl("http://speedtest.gwbnsh.net.cn/SpeedTest/index.php", mContext, null, fileParams, new RetrofitCallback() {
+        HttpNet.uploadFile("http://speedtest.gwbnsh.net.cn/SpeedTest/index.php", mContext, null, fileParams, new RetrofitCallback() {
             @Override
             public void onSuccess(Call call, Response response) {
                 L.e("onSuccess");
@@ -888,7 +888,7 @@ public class HomeFragment extends BaseFragment {
             Log.e("MA", "Kb=" + Kbps);
             float s = (float) (uploadDelta * 100 / 1 / 1024 / 1024 * 0.08);
             Log.e("MA", "Mbps=" + s);
-            clockView.setCompleteDegree(s);
+            clockView.setSpeed(s);
 
             // The window runs 10 s from upload(). A finished upload inside it resets the per-file
             // counters and uploads again, keeping the accumulated totalPackage. The ticker polls
@@ -944,7 +944,7 @@ public class HomeFragment extends BaseFragment {
             Log.e("MA", "Kb=" + Kbps);
             float s = (float) (downloadDelta * 100 / 1 / 1024 / 1024 * 0.08);
             Log.e("MA", "Mbps=" + s);
-            clockView.setCompleteDegree(s);
+            clockView.setSpeed(s);
             // The window runs 8 s from download(). If the whole file arrives earlier, the per-file
             // counters reset and the download starts again, while totalPackage keeps growing. A
             // total of 0 means no bytes have come yet.

@@ -722,7 +722,7 @@ public class HomeFragment1 extends BaseFragment {
             // bytes gives 131,072,000 / 1024 / 1024 = 125, times 0.08 = 10.0 Mbps.
             float mbpsSpeeds = (float) (uploadDelta * 100 / 1 / 1024 / 1024 * 0.08);
             Log.e("MA", "Mbps=" + mbpsSpeeds);
-            clockView.setCompleteDegree(mbpsSpeeds);
+            clockView.setSpeed(mbpsSpeeds);
 
             if ("Mbps".equals(SharedUtils.getString("speed")) || SharedUtils.getString("speed") == null) {
                 tv_clockview.setText("" + mbpsSpeeds);
@@ -812,7 +812,7 @@ public class HomeFragment1 extends BaseFragment {
         fileMap.put("testdoc", file);
 
         L.e("startTime=" + startUploadTime);
-        HttpNet.UploadFileUitl(url, mContext, null, fileMap, new RetrofitCallback() {
+        HttpNet.uploadFile(url, mContext, null, fileMap, new RetrofitCallback() {
             @Override
             public void onSuccess(Call call, Response response) {
                 L.e("onSuccess");
@@ -863,7 +863,7 @@ public class HomeFragment1 extends BaseFragment {
             // 262,144,000 / 1024 / 1024 = 250, times 0.08 = 20.0 Mbps.
             float mbpsSpeeds = (float) (downloadDelta * 100 / 1 / 1024 / 1024 * 0.08);
             Log.e("MA", "Mbps=" + mbpsSpeeds);
-            clockView.setCompleteDegree(mbpsSpeeds);
+            clockView.setSpeed(mbpsSpeeds);
 
             if ("Mbps".equals(SharedUtils.getString("speed")) || SharedUtils.getString("speed") == null) {
                 tv_clockview.setText("" + mbpsSpeeds);

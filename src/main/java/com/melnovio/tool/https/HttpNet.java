@@ -98,7 +98,7 @@ public class HttpNet {
      * Asynchronous multipart POST: params as form fields, each file as a form part under its map
      * key. onLoading reports the bytes written out of the whole body's length.
      */
-    public static void UploadFileUitl(String url, Context context, Map<String, String> params, Map<String, File> files, final RetrofitCallback callback) {
+    public static void uploadFile(String url, Context context, Map<String, String> params, Map<String, File> files, final RetrofitCallback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -144,7 +144,7 @@ public class HttpNet {
     /**
      * The same for the Wi-Fi speed-up screen, with its own art and message 11111.
      */
-    public static void httpImageGifAA(String url, Context context, ImageView imageView, Handler handler) {
+    public static void httpImageGifWifiSpeed(String url, Context context, ImageView imageView, Handler handler) {
         playGif(imageView, R.drawable.wifi_speed_gif, handler, 11111, WIFI_SPEED_GIF_TIME);
     }
 

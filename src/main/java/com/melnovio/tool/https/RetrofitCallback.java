@@ -6,7 +6,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Callback of HttpNet.UploadFileUitl. onLoading reports the bytes of the request body written so
+ * Callback of HttpNet.uploadFile. onLoading reports the bytes of the request body written so
  * far; all three run on OkHttp's thread.
  */
 public interface RetrofitCallback {

@@ -25,7 +25,7 @@ public class MusicService extends Service {
     /**
      * "" before the first play, then "play" or "pause".
      */
-    public String which = "";
+    public String playState = "";
     public int isReturnTo = 0;
 
     private final IBinder binder = new MyBinder();
@@ -83,18 +83,18 @@ public class MusicService extends Service {
     public void playOrPause() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            which = "pause";
+            playState = "pause";
         } else {
             mediaPlayer.start();
-            which = "play";
+            playState = "play";
         }
-        AnimatorAction();
+        updateAnimator();
     }
 
     /**
      * Turns the animator (10 s a turn, linear, endless) while the music plays, pauses it otherwise.
      */
-    public void AnimatorAction() {
+    public void updateAnimator() {
         if (mediaPlayer.isPlaying()) {
             if (animator.isPaused()) {
                 animator.resume();

@@ -28,7 +28,7 @@ public class GpsUtils {
 
     /**
      * A last known location goes to onLocationResult right away; later updates (at most every 2 s
-     * or 10 m) go to OnLocationChange. Nothing is reported when no provider is enabled or the
+     * or 10 m) go to onLocationChange. Nothing is reported when no provider is enabled or the
      * location permission is missing.
      */
     public void getLngAndLat(OnLocationResultListener onLocationResultListener) {
@@ -58,7 +58,7 @@ public class GpsUtils {
         @Override
         public void onLocationChanged(Location location) {
             if (mOnLocationListener != null) {
-                mOnLocationListener.OnLocationChange(location);
+                mOnLocationListener.onLocationChange(location);
             }
         }
 
@@ -78,6 +78,6 @@ public class GpsUtils {
     public interface OnLocationResultListener {
         void onLocationResult(Location location);
 
-        void OnLocationChange(Location location);
+        void onLocationChange(Location location);
     }
 }

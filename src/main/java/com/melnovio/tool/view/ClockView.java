@@ -13,7 +13,7 @@ import java.text.DecimalFormat;
 
 /**
  * Speed dial: a 270 degree scale from 0 to 100 Mbps with labels and a needle that
- * setCompleteDegree moves to the given speed; the speed is also written under the centre.
+ * setSpeed moves to the given speed; the speed is also written under the centre.
  */
 public class ClockView extends View {
 
@@ -112,7 +112,7 @@ public class ClockView extends View {
     /**
      * Moves the needle to the given speed in Mbps.
      */
-    public void setCompleteDegree(float speedMbps) {
+    public void setSpeed(float speedMbps) {
         speed = speedMbps;
         degree = toDegree(speedMbps);
         invalidate();

@@ -73,7 +73,7 @@ public class CountDownView extends View {
     /**
      * Resumes after pause().
      */
-    public void restart() {
+    public void resume() {
         if (animator != null) {
             animator.resume();
         }
