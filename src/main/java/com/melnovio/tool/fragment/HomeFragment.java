@@ -68,7 +68,7 @@ import okhttp3.Response;
 public class HomeFragment extends BaseFragment {
 
     /**
-     * These match the literal what codes used by mHandler, threadPing and the timer.
+     * Message what codes used by mHandler, threadPing and the timer.
      */
     protected static final int MSG_Four = 4;
     protected static final int MSG_ONE = 1;
@@ -177,14 +177,14 @@ public class HomeFragment extends BaseFragment {
     @BindDrawable(R.drawable.bg_home)
     Drawable drawable_bg_home;
 
-    Animation animation, animation1, animation2;
+    Animation spinAnimation, fadeInAnimation, resultInAnimation;
     @Bind(R.id.clock_view)
     ClockView clockView;
     @Bind(R.id.after_network)
     TextView after_network;
     @Bind(R.id.after_ip)
     TextView after_ip;
-    private TranslateAnimation trAniamAnimation1, trAniamAnimation2;
+    private TranslateAnimation pingIconSlideIn, rainbowSlideIn;
     @Bind(R.id.adView)
     AdView mAdView;//广告view
     @Bind(R.id.btn_start)
@@ -229,17 +229,17 @@ public class HomeFragment extends BaseFragment {
             switch (msg.what) {
                 // Cases 1 to 3 come from threadPing, and what equals its type argument. Each case
                 // stores the average time and host as strings.
-                case 1:
+                case MSG_ONE:
                     oneTime = msg.getData().getString("time");
                     onehost=msg.getData().getString("hostArray");
                     L.e("oneTime--"+oneTime+"---handhost---"+onehost);
                     break;
-                case 2:
+                case MSG_Two:
                     twoTime = msg.getData().getString("time");
                     twohost=msg.getData().getString("hostArray");
                     L.e("twoTime--"+twoTime+"---handho1213,st---"+twohost);
                     break;
-                case 3:
+                case MSG_Three:
                     threeTime = msg.getData().getString("time");
                     threehost=msg.getData().getString("hostArray");
                     L.e("threeTime--"+threeTime+"---handhost---"+threehost);
@@ -249,43 +249,43 @@ public class HomeFragment extends BaseFragment {
                 // ping threads have reported by then. A host that has not answered keeps its field
                 // value, initially "10000.0", and loses. Ties go to the earlier host, in the order
                 // one, two, three.
-                case 4: {
+                case MSG_Four: {
                     double doubleOne =Double.parseDouble(oneTime);
                     double doubleTwo =Double.parseDouble(twoTime);
                     double doubleThree =Double.parseDouble(threeTime);
                     L.e("doubleOne--"+doubleOne);
                     L.e("doubleTwo--"+doubleTwo);
                     L.e("doubleThree--"+doubleThree);
-                    double timerOne;
+                    double minTime;
                     if(doubleOne<=doubleTwo){
                         if(doubleOne<=doubleThree){
-                            timerOne=doubleOne;
+                            minTime=doubleOne;
                             host=onehost;
                         }else {
-                            timerOne=doubleThree;
+                            minTime=doubleThree;
                             host=threehost;
                         }
                     }else {
                         if(doubleTwo<=doubleThree){
-                            timerOne=doubleTwo;
+                            minTime=doubleTwo;
                             host=twohost;
                         }else {
-                            timerOne=doubleThree;
+                            minTime=doubleThree;
                             host=threehost;
                         }
                     }
                     // 10000 is the value threadPing reports when no average could be computed. So
                     // equality here means no host produced one.
-                    if(timerOne==10000){
+                    if(minTime==10000){
                         L.e("全部超时");
                     }else {
-                        L.e("最小时间--"+timerOne+"---域名--"+host);
+                        L.e("最小时间--"+minTime+"---域名--"+host);
                     }
                     // Order matters: cancel the timer, show the ping result, then start the
                     // download test and its animation. download() posts the tickers that drive the
                     // rest of the run.
                     timer.cancel();//停止计时器
-                    animationStop1(timerOne);
+                    animationStop1(minTime);
                     download();
                     animationStart2();
                     break;
@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment {
             // Restores every indicator to its pre-test drawable and visibility, and resets both
             // progress counters so the next run starts from the same state.
             case R.id.img_close://返回开始状态
-                ll_start.startAnimation(animation2);
+                ll_start.startAnimation(resultInAnimation);
                 ll_start.setVisibility(View.VISIBLE);
                 ll_speed.setVisibility(View.GONE);
                 ll_after.setVisibility(View.GONE);
@@ -388,8 +388,8 @@ public class HomeFragment extends BaseFragment {
                 tv_upload1.setVisibility(View.GONE);
                 uploadProgress.setImageDrawable(green_rotate);
                 ll_basetitle_root.setBackground(drawable_bg_home);
-                aaTime = 100;
-                bbTime = 0;
+                downloadBarValue = 100;
+                uploadBarValue = 0;
 
                 break;
             // The ping runs first. Its timer message starts the download, and the end of the
@@ -479,9 +479,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void initAnimation() {
-        animation = AnimationUtils.loadAnimation(mContext, R.anim.loading);
-        animation1 = AnimationUtils.loadAnimation(mContext, R.anim.alpha_anim);
-        animation2 = AnimationUtils.loadAnimation(mContext, R.anim.after_anim);
+        spinAnimation = AnimationUtils.loadAnimation(mContext, R.anim.loading);
+        fadeInAnimation = AnimationUtils.loadAnimation(mContext, R.anim.alpha_anim);
+        resultInAnimation = AnimationUtils.loadAnimation(mContext, R.anim.after_anim);
     }
 
     /**
@@ -493,29 +493,29 @@ public class HomeFragment extends BaseFragment {
         clock_cicle.setVisibility(View.GONE);
         img_ping.setVisibility(View.VISIBLE);
         img_ping.setImageDrawable(drawable_ping);
-        pingProgress.startAnimation(animation);
+        pingProgress.startAnimation(spinAnimation);
     }
 
     /**
      * Stores the chosen ping time for the history record and the report, shows it rounded, and
      * brings in the clock view that the speed tickers update.
      */
-    public void animationStop1(double i) {
-        pingDalayTime = i;
+    public void animationStop1(double pingTime) {
+        pingDalayTime = pingTime;
         img_ping.setVisibility(View.GONE);
-        tv_ping.setText("" + Math.round(i));
+        tv_ping.setText("" + Math.round(pingTime));
         tv_ping.setVisibility(View.VISIBLE);
         tv_ping1.setVisibility(View.VISIBLE);
         pingProgress.clearAnimation();
         pingProgress.setImageDrawable(yellow_circle);
-        pingProgress.startAnimation(animation1);
+        pingProgress.startAnimation(fadeInAnimation);
         imgPingIcon.setVisibility(View.VISIBLE);
 
-        clockView.startAnimation(animation2);
+        clockView.startAnimation(resultInAnimation);
         clockView.setVisibility(View.VISIBLE);
-        imgClockIcon.startAnimation(animation2);
+        imgClockIcon.startAnimation(resultInAnimation);
         imgClockIcon.setVisibility(View.VISIBLE);
-        clock_cicle.startAnimation(animation2);
+        clock_cicle.startAnimation(resultInAnimation);
         clock_cicle.setVisibility(View.VISIBLE);
     }
 
@@ -525,7 +525,7 @@ public class HomeFragment extends BaseFragment {
     public void animationStart2() {
         img_down.setVisibility(View.VISIBLE);
         img_down.setImageDrawable(drawable_download2);
-        downProgress.startAnimation(animation);
+        downProgress.startAnimation(spinAnimation);
     }
 
     /**
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment {
         }
         downProgress.clearAnimation();
         downProgress.setImageDrawable(blue_circle);
-        downProgress.startAnimation(animation1);
+        downProgress.startAnimation(fadeInAnimation);
 
     }
 
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment {
     public void animationStart3() {
         img_upload.setVisibility(View.VISIBLE);
         img_upload.setImageDrawable(drawable_upload2);
-        uploadProgress.startAnimation(animation);
+        uploadProgress.startAnimation(spinAnimation);
 
     }
 
@@ -598,7 +598,7 @@ public class HomeFragment extends BaseFragment {
         }
         uploadProgress.clearAnimation();
         uploadProgress.setImageDrawable(green_circle);
-        uploadProgress.startAnimation(animation1);
+        uploadProgress.startAnimation(fadeInAnimation);
         // Appends this run to the saved history under "Data", creating the list on first use. Type
         // is 1 for WiFi and 0 for every other net_type.
         ArrayList<DataBean> list = new ArrayList<>();
@@ -622,13 +622,13 @@ public class HomeFragment extends BaseFragment {
         bean.setUploadMB("" + uploadSpeedMB);
         list.add(bean);
         if (SharedUtils.getObject("Data") != null) {
-            DataListBean bean1 = (DataListBean) SharedUtils.getObject("Data");
-            bean1.setDataBeanList(list);
-            SharedUtils.saveObject("Data", bean1);
+            DataListBean dataListBean = (DataListBean) SharedUtils.getObject("Data");
+            dataListBean.setDataBeanList(list);
+            SharedUtils.saveObject("Data", dataListBean);
         } else {
-            DataListBean bean1 = new DataListBean();
-            bean1.setDataBeanList(list);
-            SharedUtils.saveObject("Data", bean1);
+            DataListBean dataListBean = new DataListBean();
+            dataListBean.setDataBeanList(list);
+            SharedUtils.saveObject("Data", dataListBean);
             L.e("为空");
         }
         // A report is sent only while Number is not 3. initAVData moves Number from 1 to 2 to 3,
@@ -675,19 +675,19 @@ public class HomeFragment extends BaseFragment {
         if (SharedUtils.getInt("net_type") == 1) {
             nettype="WIFI";
         }
-        AVObject todo = new AVObject("SpeedList");
-        todo.put("download_value", "" + downloadSpeedMB);
-        todo.put("upload_value", "" + uploadSpeedMB);
-        todo.put("device_network", nettype);
-        todo.put("device_name", ""+ SystemUtils.getSystemModel() );
-        todo.put("test_address", address);
-        todo.put("test_Ing", SharedUtils.getString("Long"));
-        todo.put("test_Lat", SharedUtils.getString("Lat"));
-        todo.put("ping_value", ""+Math.round(pingDalayTime));
-        todo.put("country", SharedUtils.getString("country"));
-        todo.put("countryCode", SharedUtils.getString("countryCode"));
-        todo.put("isp_name", SharedUtils.getString("ispName"));
-        todo.saveInBackground();
+        AVObject avObject = new AVObject("SpeedList");
+        avObject.put("download_value", "" + downloadSpeedMB);
+        avObject.put("upload_value", "" + uploadSpeedMB);
+        avObject.put("device_network", nettype);
+        avObject.put("device_name", ""+ SystemUtils.getSystemModel() );
+        avObject.put("test_address", address);
+        avObject.put("test_Ing", SharedUtils.getString("Long"));
+        avObject.put("test_Lat", SharedUtils.getString("Lat"));
+        avObject.put("ping_value", ""+Math.round(pingDalayTime));
+        avObject.put("country", SharedUtils.getString("country"));
+        avObject.put("countryCode", SharedUtils.getString("countryCode"));
+        avObject.put("isp_name", SharedUtils.getString("ispName"));
+        avObject.saveInBackground();
 
         // Number steps from 1 to 2 to 3. Any other value becomes 1.
         if (SharedUtils.getInt("Number") == 1) {
@@ -699,21 +699,21 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    int bbTime = 0;
+    int uploadBarValue = 0;
 
     /**
      * Counts the bar up from 0 in 95 ms steps, so 100 steps take about 9.5 s, inside the 10-second
-     * upload window. Only img_close resets bbTime.
+     * upload window. Only img_close resets uploadBarValue.
      */
     Runnable uploadProgressRunner = new Runnable() {
         @Override
         public void run() {
-            bbTime++;
-            L.e("===============bb" + bbTime);
-            if (bbTime < 100) {
+            uploadBarValue++;
+            L.e("===============bb" + uploadBarValue);
+            if (uploadBarValue < 100) {
                 mHandler.postDelayed(uploadProgressRunner, 95);
             }
-            horizontalProgress.setProgress(bbTime);
+            horizontalProgress.setProgress(uploadBarValue);
         }
     };
 
@@ -732,7 +732,7 @@ public class HomeFragment extends BaseFragment {
     public void upLoad() {
         // The file sent is the index.php asset that onCreateView copies to external storage. The
         // upload depends on that copy existing.
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "index.php";
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/index.php";
         File file = new File(path);
         Map<String, File> fileParams = new HashMap<>();
         fileParams.put("testdoc", file);
@@ -766,7 +766,7 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    int aaTime = 100;
+    int downloadBarValue = 100;
     Call callCancel;
 
     /**
@@ -884,11 +884,11 @@ public class HomeFragment extends BaseFragment {
             // This is the same per-tick conversion as in downloadTicker, applied to upload bytes.
             // The integer division truncates before the multiply. For example, 500,000 bytes gives
             // 48,828 / 1024 = 47, times 0.08 = 3.76 Mbps.
-            double Kbps = (double) (uploadDelta * 100 / 1 / 1024 * 0.01);
-            Log.e("MA", "Kb=" + Kbps);
-            float s = (float) (uploadDelta * 100 / 1 / 1024 / 1024 * 0.08);
-            Log.e("MA", "Mbps=" + s);
-            clockView.setSpeed(s);
+            double kbPerSecond = uploadDelta * 100 / 1024 * 0.01;
+            Log.e("MA", "Kb=" + kbPerSecond);
+            float mbps = (float) (uploadDelta * 100 / 1024 / 1024 * 0.08);
+            Log.e("MA", "Mbps=" + mbps);
+            clockView.setSpeed(mbps);
 
             // The window runs 10 s from upload(). A finished upload inside it resets the per-file
             // counters and uploads again, keeping the accumulated totalPackage. The ticker polls
@@ -912,9 +912,9 @@ public class HomeFragment extends BaseFragment {
                 uploadDelta = 0;
                 // Averages over the 10-second upload window. Example: 10,485,760 bytes gives
                 // 1,048,576,000 / 10 / 1024 / 1024 = 100, which is 8.0 Mbps, 1.0 MB and 1024.0 KB.
-                double averageSpeed = (double) (totalPackage * 100 / 10 / 1024 / 1024 * 0.08);
-                double averageSpeedKB = (double) (totalPackage * 100 / 10 / 1024 * 0.01);
-                double averageSpeedMB = (double) (totalPackage * 100 / 10 / 1024 / 1024 * 0.01);
+                double averageSpeed = totalPackage * 100 / 10 / 1024 / 1024 * 0.08;
+                double averageSpeedKB = totalPackage * 100 / 10 / 1024 * 0.01;
+                double averageSpeedMB = totalPackage * 100 / 10 / 1024 / 1024 * 0.01;
                 float speed = (float) averageSpeed;
                 L.e("下载包总大小" + totalPackage);
                 L.e("平均下载速度==" + speed);
@@ -940,11 +940,11 @@ public class HomeFragment extends BaseFragment {
             // run before the double multiply, so the result is truncated to whole KiB and whole
             // MiB. Example: 1,048,576 bytes gives 104,857,600 / 1024 = 102,400, times 0.01 =
             // 1024.0 KB. For Mbps, 102,400 / 1024 = 100, times 0.08 = 8.0.
-            double Kbps = (double) (downloadDelta * 100 / 1 / 1024 * 0.01);
-            Log.e("MA", "Kb=" + Kbps);
-            float s = (float) (downloadDelta * 100 / 1 / 1024 / 1024 * 0.08);
-            Log.e("MA", "Mbps=" + s);
-            clockView.setSpeed(s);
+            double kbPerSecond = downloadDelta * 100 / 1024 * 0.01;
+            Log.e("MA", "Kb=" + kbPerSecond);
+            float mbps = (float) (downloadDelta * 100 / 1024 / 1024 * 0.08);
+            Log.e("MA", "Mbps=" + mbps);
+            clockView.setSpeed(mbps);
             // The window runs 8 s from download(). If the whole file arrives earlier, the per-file
             // counters reset and the download starts again, while totalPackage keeps growing. A
             // total of 0 means no bytes have come yet.
@@ -973,12 +973,12 @@ public class HomeFragment extends BaseFragment {
                 // Averages every byte counted across restarts over the fixed 8-second window.
                 // Example: 83,886,080 bytes gives 8,388,608,000 / 8 / 1024 / 1024 = 1000, which is
                 // 80.0 Mbps and 10.0 MB. The KB value is 1,024,000 * 0.01 = 10240.0.
-                double averageSpeed = (double) (totalPackage * 100 / 8 / 1024 / 1024 * 0.08);
+                double averageSpeed = totalPackage * 100 / 8 / 1024 / 1024 * 0.08;
 
 
-                double averageSpeedKB = (double) (totalPackage * 100 / 8 / 1024 * 0.01);
+                double averageSpeedKB = totalPackage * 100 / 8 / 1024 * 0.01;
 
-                double averageSpeedMB = (double) (totalPackage * 100 / 8 / 1024 / 1024 * 0.01);
+                double averageSpeedMB = totalPackage * 100 / 8 / 1024 / 1024 * 0.01;
 
                 float speed = (float) averageSpeed;
                 L.e("下载包总大小" + totalPackage);
@@ -996,17 +996,17 @@ public class HomeFragment extends BaseFragment {
     };
     /**
      * Counts the bar down from 100 in 80 ms steps, about 8 s, which matches the download window.
-     * Only img_close resets aaTime to 100.
+     * Only img_close resets downloadBarValue to 100.
      */
     Runnable downloadProgressRunner = new Runnable() {
         @Override
         public void run() {
-            aaTime--;
-            L.e("===============bb" + aaTime);
-            if (aaTime > 0) {
+            downloadBarValue--;
+            L.e("===============bb" + downloadBarValue);
+            if (downloadBarValue > 0) {
                 mHandler.postDelayed(downloadProgressRunner, 80);
             }
-            horizontalProgress.setProgress(aaTime);
+            horizontalProgress.setProgress(downloadBarValue);
         }
     };
 
@@ -1030,7 +1030,7 @@ public class HomeFragment extends BaseFragment {
         }
         if (!"CN".equals(SharedUtils.getString("countryCode"))) {
             area = "haiwai";
-            L.e("海外区域===" + "haiwai");
+            L.e("海外区域===haiwai");
         }
         LeanCloudBeanList leanCloudBeanList = (LeanCloudBeanList) SharedUtils.getObject("Lean_Cloud");
         if (leanCloudBeanList == null) {
@@ -1042,8 +1042,7 @@ public class HomeFragment extends BaseFragment {
         }
         List<LeanCloudBean> list = new ArrayList<>();
         for (int i = 0; i < leanCloudBeanList.getLeanCloudBeanlist().size(); i++) {
-            LeanCloudBean bean = new LeanCloudBean();
-            bean = (LeanCloudBean) leanCloudBeanList.getLeanCloudBeanlist().get(i);
+            LeanCloudBean bean = leanCloudBeanList.getLeanCloudBeanlist().get(i);
             if (area.equals(bean.getAeraState())) {
                 list.add(bean);
             }
@@ -1073,7 +1072,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void run() {
                 Message message = new Message();
-                message.what = 4;
+                message.what = MSG_Four;
                 mHandler.sendMessage(message);
             }
         };
@@ -1092,36 +1091,36 @@ public class HomeFragment extends BaseFragment {
      * Pings each host on its own thread. The average is total time divided by success count. If
      * either value is null, the time stays 10000, which case 4 treats as no reply.
      */
-    public void threadPing(final String hostArray, final int type) {
+    public void threadPing(final String pingHost, final int type) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PingNetEntity pingNetEntity1 = new PingNetEntity(hostArray, 3, 3, new StringBuffer());
-                PingNet.ping(pingNetEntity1);
-                L.i(hostArray, pingNetEntity1.getIp());
-                L.i(hostArray, "IP----" + pingNetEntity1.getIp() + "单次时间----" + pingNetEntity1.getPingTime());
-                L.i(hostArray, "" + pingNetEntity1.isResult());
-                L.i(hostArray, "总时间---" + pingNetEntity1.getPingTimeTotal());
-                L.i(hostArray, "成功次数---" + pingNetEntity1.getPingSuccessCount());
+                PingNetEntity pingNetEntity = new PingNetEntity(pingHost, 3, 3, new StringBuffer());
+                PingNet.ping(pingNetEntity);
+                L.i(pingHost, pingNetEntity.getIp());
+                L.i(pingHost, "IP----" + pingNetEntity.getIp() + "单次时间----" + pingNetEntity.getPingTime());
+                L.i(pingHost, "" + pingNetEntity.isResult());
+                L.i(pingHost, "总时间---" + pingNetEntity.getPingTimeTotal());
+                L.i(pingHost, "成功次数---" + pingNetEntity.getPingSuccessCount());
 
                 double time = 10000;
-                if (pingNetEntity1.getPingTimeTotal() != null && pingNetEntity1.getPingSuccessCount() != null) {
-                    time = Double.parseDouble(pingNetEntity1.getPingTimeTotal()) / Double.parseDouble(pingNetEntity1.getPingSuccessCount());
-                    L.i(hostArray, "平均时间---" + time);
+                if (pingNetEntity.getPingTimeTotal() != null && pingNetEntity.getPingSuccessCount() != null) {
+                    time = Double.parseDouble(pingNetEntity.getPingTimeTotal()) / Double.parseDouble(pingNetEntity.getPingSuccessCount());
+                    L.i(pingHost, "平均时间---" + time);
                 }
                 Message message = new Message();
                 // what mirrors type. Any other type leaves what at 0, which the handler's switch
                 // ignores.
                 if (type == 1) {
-                    message.what = 1;
+                    message.what = MSG_ONE;
                 } else if (type == 2) {
-                    message.what = 2;
+                    message.what = MSG_Two;
                 } else if (type == 3) {
-                    message.what = 3;
+                    message.what = MSG_Three;
                 }
                 Bundle bundle = new Bundle();//创建Bundle对象
                 bundle.putString("time", "" + time);
-                bundle.putString("hostArray", "" + hostArray);
+                bundle.putString("hostArray", "" + pingHost);
                 message.setData(bundle);
                 mHandler.sendMessage(message);
 
@@ -1136,27 +1135,27 @@ public class HomeFragment extends BaseFragment {
      * previous one.
      */
     private void showRainBow() {
-        if (trAniamAnimation1 == null) {
-            trAniamAnimation1 = new TranslateAnimation(
+        if (pingIconSlideIn == null) {
+            pingIconSlideIn = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 1.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            trAniamAnimation1.setDuration(1000);
+            pingIconSlideIn.setDuration(1000);
         }
-        if (trAniamAnimation2 == null) {
-            trAniamAnimation2 = new TranslateAnimation(
+        if (rainbowSlideIn == null) {
+            rainbowSlideIn = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, -1.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            trAniamAnimation2.setDuration(1000);
+            rainbowSlideIn.setDuration(1000);
         }
 
-        viewRainBowContainer.startAnimation(trAniamAnimation2);
-        imgPingIcon.startAnimation(trAniamAnimation1);
+        viewRainBowContainer.startAnimation(rainbowSlideIn);
+        imgPingIcon.startAnimation(pingIconSlideIn);
 
-        trAniamAnimation1.setAnimationListener(new Animation.AnimationListener() {
+        pingIconSlideIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 

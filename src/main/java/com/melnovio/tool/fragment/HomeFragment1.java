@@ -167,8 +167,8 @@ public class HomeFragment1 extends BaseFragment {
     private Timer timer;
     private TimerTask task;
 
-    private TranslateAnimation trAniamAnimation1;
-    private TranslateAnimation trAniamAnimation2;
+    private TranslateAnimation pingIconSlideIn;
+    private TranslateAnimation rainbowSlideIn;
 
     Call callCancel;
 
@@ -268,14 +268,14 @@ public class HomeFragment1 extends BaseFragment {
     }
 
     public void loadVip() {
-        long mLong = SharedUtils.getLong("Invite_Time");
+        long lastInviteTime = SharedUtils.getLong("Invite_Time");
         long time = System.currentTimeMillis();
-        L.e("invite_time=" + mLong);
+        L.e("invite_time=" + lastInviteTime);
         L.e("time=" + time);
         L.e("stardend=" + (60 * 60 * 24 * 1000));
         // Shows the dialog at most once per 24 h, which is 86,400,000 ms. The new time is stored
         // before the activity starts.
-        if (time - mLong > (60 * 60 * 24 * 1000)) {
+        if (time - lastInviteTime > (60 * 60 * 24 * 1000)) {
             L.e("弹出对话框");
             SharedUtils.putLong("Invite_Time", time);
             Intent intent = new Intent(mContext, ShowDialogActivity.class);
@@ -304,8 +304,8 @@ public class HomeFragment1 extends BaseFragment {
                     upFlag = false;
                     againFlag = false;
 
-                    aaTime = 0;
-                    bbTime = 0;
+                    downloadBarValue = 0;
+                    uploadBarValue = 0;
                 }
                 btn_start.startAnim();
                 // The 3000 ms delay lets the button animation play before the reveal and the ping
@@ -326,7 +326,6 @@ public class HomeFragment1 extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("TestAds", "TestAds");
                 mContext.mFirebaseAnalytics.logEvent("ClickAds", bundle);
-                AdvertiseBean.AppBean.MetaBean.BannerBean mBannerBean = (AdvertiseBean.AppBean.MetaBean.BannerBean) SharedUtils.getObject("BannerBean");
                 openBrowser(mContext, "https://www.app-site.example/apk/speed_jiasuqi.apk");
                 break;
             case R.id.img_close:
@@ -386,13 +385,13 @@ public class HomeFragment1 extends BaseFragment {
 
     }
 
-    Animation animation, animation1, animation2, flashAnimation;
+    Animation spinAnimation, fadeInAnimation, resultInAnimation, flashAnimation;
 
 
     public void initAnimation() {
-        animation = AnimationUtils.loadAnimation(mContext, R.anim.loading);
-        animation1 = AnimationUtils.loadAnimation(mContext, R.anim.alpha_anim);
-        animation2 = AnimationUtils.loadAnimation(mContext, R.anim.after_anim);
+        spinAnimation = AnimationUtils.loadAnimation(mContext, R.anim.loading);
+        fadeInAnimation = AnimationUtils.loadAnimation(mContext, R.anim.alpha_anim);
+        resultInAnimation = AnimationUtils.loadAnimation(mContext, R.anim.after_anim);
         flashAnimation = AnimationUtils.loadAnimation(mContext, R.anim.wu_anim);
     }
 
@@ -414,9 +413,9 @@ public class HomeFragment1 extends BaseFragment {
         img_ping_wu.clearAnimation();
         img_ping_wu.setVisibility(View.GONE);
         tv_ping.setText("" + Math.round(mDelay));
-        tv_ping.startAnimation(animation2);
+        tv_ping.startAnimation(resultInAnimation);
         tv_ping.setVisibility(View.VISIBLE);
-        clockView.startAnimation(animation2);
+        clockView.startAnimation(resultInAnimation);
         clockView.setVisibility(View.VISIBLE);
     }
 
@@ -426,15 +425,15 @@ public class HomeFragment1 extends BaseFragment {
         horizontalProgress.setVisibility(View.VISIBLE);
         // The two 700 ms translations restart each other from their end callbacks. This makes a
         // 1.4 s down-and-back loop that runs until downFlag is true.
-        final TranslateAnimation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+        final TranslateAnimation slideUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0.3f, Animation.RELATIVE_TO_SELF, 0f);
-        mHiddenAction.setDuration(700);
-        final TranslateAnimation mHiddenActionDown = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+        slideUp.setDuration(700);
+        final TranslateAnimation slideDown = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.3f);
-        mHiddenActionDown.setDuration(700);
-        img_down.startAnimation(mHiddenActionDown);
+        slideDown.setDuration(700);
+        img_down.startAnimation(slideDown);
 
-        mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+        slideUp.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -443,7 +442,7 @@ public class HomeFragment1 extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (!downFlag) {
-                    img_down.startAnimation(mHiddenActionDown);
+                    img_down.startAnimation(slideDown);
                 }
             }
 
@@ -452,7 +451,7 @@ public class HomeFragment1 extends BaseFragment {
 
             }
         });
-        mHiddenActionDown.setAnimationListener(new Animation.AnimationListener() {
+        slideDown.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -461,7 +460,7 @@ public class HomeFragment1 extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (!downFlag) {
-                    img_down.startAnimation(mHiddenAction);
+                    img_down.startAnimation(slideUp);
                 }
             }
 
@@ -483,7 +482,7 @@ public class HomeFragment1 extends BaseFragment {
         img_down.clearAnimation();
         horizontalProgress.setVisibility(View.INVISIBLE);
         img_down_wu.setVisibility(View.INVISIBLE);
-        tv_down.startAnimation(animation2);
+        tv_down.startAnimation(resultInAnimation);
         tv_down.setVisibility(View.VISIBLE);
         tv_down1.setVisibility(View.VISIBLE);
         if ("Mbps".equals(SharedUtils.getString("speed")) || SharedUtils.getString("speed") == null) {
@@ -514,14 +513,14 @@ public class HomeFragment1 extends BaseFragment {
 
         // Same loop as animationStart2, but moving upward by 30% of the icon height and ended by
         // upFlag.
-        final TranslateAnimation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+        final TranslateAnimation slideUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.3f);
-        mHiddenAction.setDuration(700);
-        final TranslateAnimation mHiddenActionDown = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+        slideUp.setDuration(700);
+        final TranslateAnimation slideDown = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, -0.3f, Animation.RELATIVE_TO_SELF, 0f);
-        mHiddenActionDown.setDuration(700);
-        img_upload.startAnimation(mHiddenAction);
-        mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+        slideDown.setDuration(700);
+        img_upload.startAnimation(slideUp);
+        slideUp.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -530,7 +529,7 @@ public class HomeFragment1 extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (!upFlag) {
-                    img_upload.startAnimation(mHiddenActionDown);
+                    img_upload.startAnimation(slideDown);
                 }
 
             }
@@ -541,7 +540,7 @@ public class HomeFragment1 extends BaseFragment {
             }
         });
 
-        mHiddenActionDown.setAnimationListener(new Animation.AnimationListener() {
+        slideDown.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -551,7 +550,7 @@ public class HomeFragment1 extends BaseFragment {
             public void onAnimationEnd(Animation animation) {
 
                 if (!upFlag) {
-                    img_upload.startAnimation(mHiddenAction);
+                    img_upload.startAnimation(slideUp);
                 }
             }
 
@@ -573,7 +572,7 @@ public class HomeFragment1 extends BaseFragment {
         // As in animationStop2, upFlag must be true before clearAnimation so the end callback does
         // not restart the loop.
         upFlag = true;
-        tv_upload.startAnimation(animation2);
+        tv_upload.startAnimation(resultInAnimation);
         img_upload.clearAnimation();
         uploadProgress.setVisibility(View.INVISIBLE);
         img_upload_wu.setVisibility(View.INVISIBLE);
@@ -599,9 +598,9 @@ public class HomeFragment1 extends BaseFragment {
         }
 
         // Appends this run to the history stored under "Data". An absent entry starts a new list.
-        ArrayList<DataBean> mDataBeen = new ArrayList<>();
+        ArrayList<DataBean> dataBeans = new ArrayList<>();
         if (SharedUtils.getObject("Data") != null) {
-            mDataBeen = ((DataListBean) SharedUtils.getObject("Data")).getDataBeanList();
+            dataBeans = ((DataListBean) SharedUtils.getObject("Data")).getDataBeanList();
         }
         DataBean mDataBean = new DataBean();
         if (SharedUtils.getInt("net_type") == 1) {
@@ -621,16 +620,16 @@ public class HomeFragment1 extends BaseFragment {
         mDataBean.setUploadMB("" + uploadSpeedMB);
 
 
-        mDataBeen.add(mDataBean);
+        dataBeans.add(mDataBean);
 
         if (SharedUtils.getObject("Data") != null) {
             DataListBean mDataListBean = (DataListBean) SharedUtils.getObject("Data");
-            mDataListBean.setDataBeanList(mDataBeen);
+            mDataListBean.setDataBeanList(dataBeans);
             SharedUtils.saveObject("Data", mDataListBean);
 
         } else {
             DataListBean mDataListBean = new DataListBean();
-            mDataListBean.setDataBeanList(mDataBeen);
+            mDataListBean.setDataBeanList(dataBeans);
             SharedUtils.saveObject("Data", mDataListBean);
             L.e("为空");
         }
@@ -641,7 +640,7 @@ public class HomeFragment1 extends BaseFragment {
             initAVData();
         }
         btn_start.regainBackground();
-        btn_start.startAnimation(animation2);
+        btn_start.startAnimation(resultInAnimation);
         againFlag = true;
         new Thread() {
             public void run() {
@@ -716,11 +715,11 @@ public class HomeFragment1 extends BaseFragment {
             Log.e("MA", "cc==" + uploadedBytes);
             Log.e("MA", "dd==" + lastUploadedBytes);
             Log.e("MA", "ee==" + uploadDelta);
-            Log.e("MA", "Kb=" + (uploadDelta * 100 / 1 / 1024 * 0.01));
+            Log.e("MA", "Kb=" + (uploadDelta * 100 / 1024 * 0.01));
             // Runs once a second, so uploadDelta is bytes per second. The arithmetic stays on long
             // until the final multiply, so the value moves in steps of 0.08. Example: 1,310,720
             // bytes gives 131,072,000 / 1024 / 1024 = 125, times 0.08 = 10.0 Mbps.
-            float mbpsSpeeds = (float) (uploadDelta * 100 / 1 / 1024 / 1024 * 0.08);
+            float mbpsSpeeds = (float) (uploadDelta * 100 / 1024 / 1024 * 0.08);
             Log.e("MA", "Mbps=" + mbpsSpeeds);
             clockView.setSpeed(mbpsSpeeds);
 
@@ -737,8 +736,8 @@ public class HomeFragment1 extends BaseFragment {
                 // 20.0 Mbps becomes 20 × 1024 / 8 = 2560 KB/s. It is rounded to a whole number
                 // before the BigDecimal step.
                 double mKbSpeeds = Math.round(mbpsSpeeds * 1024 * 100 / 8 * 0.01);
-                double mbSpeeds = new BigDecimal(mKbSpeeds).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                tv_clockview.setText("" + mbSpeeds);
+                double kbSpeeds = new BigDecimal(mKbSpeeds).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                tv_clockview.setText("" + kbSpeeds);
                 tv_unit.setText("KB/s");
             }
             // Within 10 s, a finished upload is started again with its counters zeroed. Each
@@ -764,31 +763,31 @@ public class HomeFragment1 extends BaseFragment {
                 uploadDelta = 0L;
                 // The divisor 10 matches the 10 s upload window. Example: 26,214,400 bytes gives
                 // 2,621,440,000 / 10 / 1024 / 1024 = 250, which is 20.0 Mbps and 2.5 MB/s.
-                double downSpeeds = totalPackage * 100 / 10 / 1024 / 1024 * 0.08;
-                double downKbSpeeds = totalPackage * 100 / 10 / 1024 * 0.01;
-                double downMbSpeeds = totalPackage * 100 / 10 / 1024 / 1024 * 0.01;
+                double upSpeeds = totalPackage * 100 / 10 / 1024 / 1024 * 0.08;
+                double upKbSpeeds = totalPackage * 100 / 10 / 1024 * 0.01;
+                double upMbSpeeds = totalPackage * 100 / 10 / 1024 / 1024 * 0.01;
 
                 L.e("下载包总大小" + totalPackage);
-                float mDownloadSpeed = (float) downSpeeds;
-                L.e("平均下载速度==" + mDownloadSpeed);
-                animationStop3(mDownloadSpeed, (float) downKbSpeeds, (float) downMbSpeeds);
+                float uploadAverage = (float) upSpeeds;
+                L.e("平均下载速度==" + uploadAverage);
+                animationStop3(uploadAverage, (float) upKbSpeeds, (float) upMbSpeeds);
                 totalPackage = 0;
             }
         }
     };
 
-    int bbTime = 0;
+    int uploadBarValue = 0;
     Runnable uploadProgressTicker = new Runnable() {
         @Override
         public void run() {
-            bbTime++;
-            L.e("===============bb" + bbTime);
+            uploadBarValue++;
+            L.e("===============bb" + uploadBarValue);
             // Purely visual: 100 steps of 70 ms fill the bar in about 7 s, however many bytes are
             // sent. Reposting stops once 100 is reached.
-            if (bbTime < 100) {
+            if (uploadBarValue < 100) {
                 mHandler.postDelayed(uploadProgressTicker, 70);
             }
-            uploadProgress.setProgress(bbTime);
+            uploadProgress.setProgress(uploadBarValue);
         }
     };
 
@@ -805,8 +804,8 @@ public class HomeFragment1 extends BaseFragment {
 
     public void upLoad() {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String string = path + "/index.php";
-        File file = new File(string);
+        String filePath = path + "/index.php";
+        File file = new File(filePath);
         String url = "http://speedtest.gwbnsh.net.cn/SpeedTest/index.php";
         Map<String, File> fileMap = new HashMap<String, File>();
         fileMap.put("testdoc", file);
@@ -858,10 +857,10 @@ public class HomeFragment1 extends BaseFragment {
             Log.e("MA", "c==" + downloadedBytes);
             Log.e("MA", "d==" + lastDownloadedBytes);
             Log.e("MA", "e==" + downloadDelta);
-            Log.e("MA", "Kb=" + (downloadDelta * 100 / 1 / 1024 * 0.01));
+            Log.e("MA", "Kb=" + (downloadDelta * 100 / 1024 * 0.01));
             // Same per-second conversion as the upload monitor. Example: 2,621,440 bytes gives
             // 262,144,000 / 1024 / 1024 = 250, times 0.08 = 20.0 Mbps.
-            float mbpsSpeeds = (float) (downloadDelta * 100 / 1 / 1024 / 1024 * 0.08);
+            float mbpsSpeeds = (float) (downloadDelta * 100 / 1024 / 1024 * 0.08);
             Log.e("MA", "Mbps=" + mbpsSpeeds);
             clockView.setSpeed(mbpsSpeeds);
 
@@ -874,8 +873,8 @@ public class HomeFragment1 extends BaseFragment {
                 tv_unit.setText("MB/s");
             } else if ("KB".equals(SharedUtils.getString("speed"))) {
                 double mKbSpeeds = Math.round(mbpsSpeeds * 1024 * 100 / 8 * 0.01);
-                double mbSpeeds = new BigDecimal(mKbSpeeds).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                tv_clockview.setText("" + mbSpeeds);
+                double kbSpeeds = new BigDecimal(mKbSpeeds).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                tv_clockview.setText("" + kbSpeeds);
                 tv_unit.setText("KB/s");
             }
             // 8 s window. Only the download call can be cancelled, through callCancel. A total
@@ -922,17 +921,17 @@ public class HomeFragment1 extends BaseFragment {
         }
     };
 
-    int aaTime = 0;
+    int downloadBarValue = 0;
     Runnable downloadProgressTicker = new Runnable() {
         @Override
         public void run() {
-            aaTime++;
-            L.e("===============aa" + aaTime);
+            downloadBarValue++;
+            L.e("===============aa" + downloadBarValue);
             // 100 steps of 55 ms fill the bar in about 5.5 s, however many bytes arrive.
-            if (aaTime < 100) {
+            if (downloadBarValue < 100) {
                 mHandler.postDelayed(downloadProgressTicker, 55);
             }
-            horizontalProgress.setProgress(aaTime);
+            horizontalProgress.setProgress(downloadBarValue);
         }
     };
 
@@ -1007,12 +1006,12 @@ public class HomeFragment1 extends BaseFragment {
      * Switches to the main thread, so downloadTotal and downloadedBytes are written on the same
      * thread where downloadMonitor reads them.
      */
-    public void downLoading(final int procress, final long total) {
+    public void downLoading(final int progress, final long total) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 downloadTotal = total;
-                downloadedBytes = procress;
+                downloadedBytes = progress;
             }
         });
     }
@@ -1065,28 +1064,28 @@ public class HomeFragment1 extends BaseFragment {
                     L.e("threeTime--" + threeTime + "---handhost---" + threehost);
                     break;
                 case MSG_Four:
-                    double mOne = Double.parseDouble(oneTime);
-                    double mTwo = Double.parseDouble(twoTime);
-                    double mThree = Double.parseDouble(threeTime);
-                    L.e("doubleOne--" + mOne);
-                    L.e("doubleTwo--" + mTwo);
-                    L.e("doubleThree--" + mThree);
-                    double oz;
+                    double oneAvg = Double.parseDouble(oneTime);
+                    double twoAvg = Double.parseDouble(twoTime);
+                    double threeAvg = Double.parseDouble(threeTime);
+                    L.e("doubleOne--" + oneAvg);
+                    L.e("doubleTwo--" + twoAvg);
+                    L.e("doubleThree--" + threeAvg);
+                    double minTime;
                     // Ties go to the lower-numbered host, because each comparison uses <=.
-                    if (mOne <= mTwo) {
-                        if (mOne <= mThree) {
-                            oz = mOne;
+                    if (oneAvg <= twoAvg) {
+                        if (oneAvg <= threeAvg) {
+                            minTime = oneAvg;
                             host = onehost;
                         } else {
-                            oz = mThree;
+                            minTime = threeAvg;
                             host = threehost;
                         }
                     } else {
-                        if (mTwo <= mThree) {
-                            oz = mTwo;
+                        if (twoAvg <= threeAvg) {
+                            minTime = twoAvg;
                             host = twohost;
                         } else {
-                            oz = mThree;
+                            minTime = threeAvg;
                             host = threehost;
                         }
                     }
@@ -1094,15 +1093,15 @@ public class HomeFragment1 extends BaseFragment {
                     // 10000.0 is what threadPing reports when a host gives no total or no success
                     // count, and it is also the initial value of each time field. So a minimum of
                     // 10000.0 means no host answered.
-                    if (oz == 10000.0) {
+                    if (minTime == 10000.0) {
                         L.e("全部超时");
                     } else {
-                        L.e("最小时间--" + oz + "---域名--" + host);
+                        L.e("最小时间--" + minTime + "---域名--" + host);
                     }
                     // The host is chosen once. The ping result is then shown, and the download
                     // test and its animation are started.
                     timer.cancel();
-                    animationStop1(oz);
+                    animationStop1(minTime);
                     download();
                     animationStart2();
                     break;
@@ -1172,13 +1171,12 @@ public class HomeFragment1 extends BaseFragment {
 
     public static void openBrowser(Context context, String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         // The chooser is started only when some activity can handle the URL. Otherwise a toast is
         // shown.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            intent.resolveActivity(context.getPackageManager());
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
             Toast.makeText(context.getApplicationContext(), "请下载浏览器", Toast.LENGTH_SHORT).show();
@@ -1264,39 +1262,39 @@ public class HomeFragment1 extends BaseFragment {
         threadPing(ping3, 3);
     }
 
-    public void threadPing(final String hostArray, final int types) {
+    public void threadPing(final String pingHost, final int type) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PingNetEntity pingNetEntity = new PingNetEntity(hostArray, 3, 3, new StringBuffer());
+                PingNetEntity pingNetEntity = new PingNetEntity(pingHost, 3, 3, new StringBuffer());
                 PingNet.ping(pingNetEntity);
-                L.i(hostArray, pingNetEntity.getIp());
-                L.i(hostArray, "IP----" + pingNetEntity.getIp() + "单次时间----" + pingNetEntity.getPingTime());
-                L.i(hostArray, "" + pingNetEntity.isResult());
-                L.i(hostArray, "总时间---" + pingNetEntity.getPingTimeTotal());
-                L.i(hostArray, "成功次数---" + pingNetEntity.getPingSuccessCount());
-                double oneTime = 0.0;
+                L.i(pingHost, pingNetEntity.getIp());
+                L.i(pingHost, "IP----" + pingNetEntity.getIp() + "单次时间----" + pingNetEntity.getPingTime());
+                L.i(pingHost, "" + pingNetEntity.isResult());
+                L.i(pingHost, "总时间---" + pingNetEntity.getPingTimeTotal());
+                L.i(pingHost, "成功次数---" + pingNetEntity.getPingSuccessCount());
+                double averageTime = 0.0;
                 if (pingNetEntity.getPingTimeTotal() != null && pingNetEntity.getPingSuccessCount() != null) {
                     // Average per successful reply: a total of "90" over "3" gives 30.0. If either
                     // value is null, 10000.0 is reported so this host loses the comparison.
-                    oneTime = Double.parseDouble(pingNetEntity.getPingTimeTotal()) / Double.parseDouble(pingNetEntity.getPingSuccessCount());
-                    L.i(hostArray, "平均时间---" + oneTime);
+                    averageTime = Double.parseDouble(pingNetEntity.getPingTimeTotal()) / Double.parseDouble(pingNetEntity.getPingSuccessCount());
+                    L.i(pingHost, "平均时间---" + averageTime);
                 } else {
-                    oneTime = 10000.0;
+                    averageTime = 10000.0;
                 }
                 // Types 1, 2 and 3 map to MSG_ONE, MSG_Two and MSG_Three. The handler reads "time"
                 // and "hostArray", so these bundle keys must match.
                 Message message = new Message();
-                if (types == 1) {
+                if (type == 1) {
                     message.what = MSG_ONE;
-                } else if (types == 2) {
+                } else if (type == 2) {
                     message.what = MSG_Two;
-                } else if (types == 3) {
+                } else if (type == 3) {
                     message.what = MSG_Three;
                 }
                 Bundle mBundle = new Bundle();
-                mBundle.putString("time", "" + oneTime);
-                mBundle.putString("hostArray", "" + hostArray);
+                mBundle.putString("time", "" + averageTime);
+                mBundle.putString("hostArray", "" + pingHost);
                 message.setData(mBundle);
                 // Sent from the worker thread. mHandler delivers it on the main thread, so the
                 // time and host fields are only written there.
