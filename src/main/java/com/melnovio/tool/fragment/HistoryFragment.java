@@ -79,11 +79,11 @@ public class HistoryFragment extends BaseFragment {
     /**
      * Read by getView to show or hide the row checkboxes.
      */
-    private boolean isFlag = false;
+    private boolean showRowCheckBoxes = false;
     /**
      * Tracks whether the delete icon has put the fragment into edit mode.
      */
-    private boolean isDelete = false;
+    private boolean isEditMode = false;
     private MyIOSDialog myDialog ;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -111,14 +111,14 @@ public class HistoryFragment extends BaseFragment {
             case R.id.delete:
                 // Each tap flips edit mode: the first shows the select-all bar and row checkboxes,
                 // the second hides them.
-                if (!isDelete) {
+                if (!isEditMode) {
                     rl_all.setVisibility(View.VISIBLE);
                     // INVISIBLE keeps the box's layout space while hidden. GONE, used on leaving
                     // edit mode, removes it.
                     title_checkBox.setVisibility(View.INVISIBLE);
-                    isFlag = true;
+                    showRowCheckBoxes = true;
                     myAdapter.notifyDataSetChanged();
-                    isDelete = true;
+                    isEditMode = true;
                 } else {
                     rl_all.setVisibility(View.GONE);
                     title_checkBox.setVisibility(View.GONE);
@@ -128,9 +128,9 @@ public class HistoryFragment extends BaseFragment {
                         list.get(i).setCheck(false);
                     }
                     all_checkBox.setChecked(false);
-                    isFlag = false;
+                    showRowCheckBoxes = false;
                     myAdapter.notifyDataSetChanged();
-                    isDelete = false;
+                    isEditMode = false;
                 }
                 break;
             case R.id.all_checkBox:
@@ -194,9 +194,9 @@ public class HistoryFragment extends BaseFragment {
             list.get(i).setCheck(false);
         }
         all_checkBox.setChecked(false);
-        isFlag = false;
+        showRowCheckBoxes = false;
         myAdapter.notifyDataSetChanged();
-        isDelete = false;
+        isEditMode = false;
 
         L.e("重新初始化布局==" + list.size());
         DataListBean dataListBean = new DataListBean();
@@ -272,7 +272,7 @@ public class HistoryFragment extends BaseFragment {
     class MyAdapter extends BaseAdapter {
         private Context mContext = null;
 
-        ArrayList<DataBean> listAdapter = new ArrayList<>();
+        ArrayList<DataBean> items = new ArrayList<>();
 
 
         public MyAdapter() {
@@ -285,17 +285,17 @@ public class HistoryFragment extends BaseFragment {
          */
         public MyAdapter(Context context, ArrayList<DataBean> list) {
             mContext = context;
-            listAdapter = list;
+            items = list;
         }
 
         @Override
         public int getCount() {
-            return listAdapter.size();
+            return items.size();
         }
 
         @Override
         public DataBean getItem(int i) {
-            return listAdapter.get(i);
+            return items.get(i);
         }
 
         @Override
@@ -304,7 +304,7 @@ public class HistoryFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder = null;
             if (view == null) {
                 viewHolder = new ViewHolder();
@@ -320,37 +320,37 @@ public class HistoryFragment extends BaseFragment {
                 viewHolder = (ViewHolder) view.getTag();
             }
 
-            viewHolder.time.setText(listAdapter.get(i).getTime());
+            viewHolder.time.setText(items.get(position).getTime());
             // The unit setting is read again for every row, with the same rules as initData. Any
             // other value leaves the speed texts as they were.
             String speed = SharedUtils.getString("speed");
             if (speed != null && !"Mbps".equals(speed)) {
                 if ("MB".equals(speed)) {
-                    L.e("download=MB=" + listAdapter.get(i).getDwonloadMB());
-                    L.e("upload=MB=" + listAdapter.get(i).getUploadMB());
-                    viewHolder.tv_down_speed.setText(listAdapter.get(i).getDwonloadMB());
-                    viewHolder.tv_upload_speed.setText(listAdapter.get(i).getUploadMB());
+                    L.e("download=MB=" + items.get(position).getDwonloadMB());
+                    L.e("upload=MB=" + items.get(position).getUploadMB());
+                    viewHolder.tv_down_speed.setText(items.get(position).getDwonloadMB());
+                    viewHolder.tv_upload_speed.setText(items.get(position).getUploadMB());
                 } else if ("KB".equals(speed)) {
-                    L.e("download=kB=" + listAdapter.get(i).getDwonloadKB());
-                    L.e("upload=kB=" + listAdapter.get(i).getUploadKB());
-                    viewHolder.tv_down_speed.setText(listAdapter.get(i).getDwonloadKB());
-                    viewHolder.tv_upload_speed.setText(listAdapter.get(i).getUploadKB());
+                    L.e("download=kB=" + items.get(position).getDwonloadKB());
+                    L.e("upload=kB=" + items.get(position).getUploadKB());
+                    viewHolder.tv_down_speed.setText(items.get(position).getDwonloadKB());
+                    viewHolder.tv_upload_speed.setText(items.get(position).getUploadKB());
                 }
             } else {
-                L.e("download=MBS=" + listAdapter.get(i).getDownload());
-                L.e("upload=MBS=" + listAdapter.get(i).getUpload());
-                viewHolder.tv_down_speed.setText(listAdapter.get(i).getDownload());
-                viewHolder.tv_upload_speed.setText(listAdapter.get(i).getUpload());
+                L.e("download=MBS=" + items.get(position).getDownload());
+                L.e("upload=MBS=" + items.get(position).getUpload());
+                viewHolder.tv_down_speed.setText(items.get(position).getDownload());
+                viewHolder.tv_upload_speed.setText(items.get(position).getUpload());
             }
 
 
             // Type 1 shows the Wi-Fi icon; any other type shows the LTE icon.
-            if (listAdapter.get(i).getType() == 1) {
+            if (items.get(position).getType() == 1) {
                 viewHolder.img_wifi.setImageDrawable(wifiicon);
             } else {
                 viewHolder.img_wifi.setImageDrawable(lte);
             }
-            if (isFlag) {
+            if (showRowCheckBoxes) {
                 viewHolder.cbCheckBox.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.cbCheckBox.setVisibility(View.GONE);
@@ -359,15 +359,13 @@ public class HistoryFragment extends BaseFragment {
             // previous item's state. The previous item's listener is dropped first, so this does
             // not write into that item's bean.
             viewHolder.cbCheckBox.setOnCheckedChangeListener(null);
-            viewHolder.cbCheckBox.setChecked(listAdapter.get(i).isCheck());
+            viewHolder.cbCheckBox.setChecked(items.get(position).isCheck());
 
-            final ViewHolder viewHolder1 = viewHolder;
-            // The listener captures position i, so a toggle updates that row's bean.
+            // The listener captures position, so a toggle updates that row's bean.
             viewHolder.cbCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    viewHolder1.cbCheckBox.setChecked(b);
-                    listAdapter.get(i).setCheck(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    items.get(position).setCheck(isChecked);
 
                 }
             });

@@ -42,30 +42,29 @@ public class L {
     }
 
     /**
-     * These overloads' TAG parameter shadows the class constant, so the caller's tag is logged
-     * instead of "MA".
+     * These overloads log under the caller's tag instead of "MA".
      */
-    public static void i(String TAG, String message) {
+    public static void i(String tag, String message) {
         if (isDebug) {
-            Log.i(TAG, message);
+            Log.i(tag, message);
         }
     }
 
-    public static void d(String TAG, String message) {
+    public static void d(String tag, String message) {
         if (isDebug) {
-            Log.d(TAG, message);
+            Log.d(tag, message);
         }
     }
 
-    public static void e(String TAG, String message) {
+    public static void e(String tag, String message) {
         if (isDebug) {
-            Log.e(TAG, message);
+            Log.e(tag, message);
         }
     }
 
-    public static void v(String TAG, String message) {
+    public static void v(String tag, String message) {
         if (isDebug) {
-            Log.v(TAG, message);
+            Log.v(tag, message);
         }
     }
 

@@ -14,11 +14,11 @@ import java.text.DecimalFormat;
 
 public class ViewSpeed extends View {
 
-	private Paint bPaint;//外层圆圈
-    private Paint sPaint;//内层圆圈
-    private Paint changPain;//外层进度圈
-    private Paint linePaint;
-    private Paint linesPaint;
+	private Paint outerCirclePaint;//外层圆圈
+    private Paint innerCirclePaint;//内层圆圈
+    private Paint progressArcPaint;//外层进度圈
+    private Paint outerTickPaint;
+    private Paint innerTickPaint;
     private Paint outSpeedPaint;
     private Paint centerPaint,speedPaint;
     private Paint centerBPaint,centerSPaint;
@@ -29,8 +29,8 @@ public class ViewSpeed extends View {
     private int radius;//大圆半径
 
     private int bWidth=3;//外层大圆细的宽度
-    private int lineleng=20;//内层刻度的长度
-    private int linelengleng=40;//外层刻度的长度
+    private int innerTickLength=20;//内层刻度的长度
+    private int outerTickLength=40;//外层刻度的长度
     private int degree=45;//外层刻度之间的角度
     private int sdegree=9;//内层刻度之间的角度
 
@@ -38,12 +38,12 @@ public class ViewSpeed extends View {
 
     private  String[] outSpeed={"0","256k","512k","1M","5M","10M","20M"};//外面的字体显示的值
     private  String   centerSpeed="0";//中间显示的速度
-    private  String   speedFont="m/s";//速度的单位
+    private  String   speedUnit="m/s";//速度的单位
 
     private long           internetSpeed=0;
 
     private int            blacknum=0;
-	private int            blackArc=0;
+	private int            targetArc=0;
     private int             progress=0;
     private int progressnum;
 
@@ -71,39 +71,39 @@ public class ViewSpeed extends View {
 		radius=width / 2;
 
         /*外层进度圈*/
-        changPain = new Paint();
-        changPain.setColor(Color.parseColor("#067E86"));
-        changPain.setAntiAlias(true);//抗锯齿
-        changPain.setStrokeWidth(lineleng - bWidth);//粗细
-        changPain.setStyle(Paint.Style.STROKE);//空心
+        progressArcPaint = new Paint();
+        progressArcPaint.setColor(Color.parseColor("#067E86"));
+        progressArcPaint.setAntiAlias(true);//抗锯齿
+        progressArcPaint.setStrokeWidth(innerTickLength - bWidth);//粗细
+        progressArcPaint.setStyle(Paint.Style.STROKE);//空心
 
 		/*外层圆圈*/
-		bPaint = new Paint();
-		bPaint.setColor(Color.parseColor("#408abf"));
-		bPaint.setAntiAlias(true);//抗锯齿
-		bPaint.setStrokeWidth(bWidth);//粗细
-		bPaint.setStyle(Paint.Style.STROKE);//空心
+		outerCirclePaint = new Paint();
+		outerCirclePaint.setColor(Color.parseColor("#408abf"));
+		outerCirclePaint.setAntiAlias(true);//抗锯齿
+		outerCirclePaint.setStrokeWidth(bWidth);//粗细
+		outerCirclePaint.setStyle(Paint.Style.STROKE);//空心
         /*内层圆圈*/
-        sPaint = new Paint();
-        sPaint.setColor(Color.parseColor("#408abf"));
-        sPaint.setAntiAlias(true);//抗锯齿
-        sPaint.setStrokeWidth(bWidth);//粗细
-        sPaint.setStyle(Paint.Style.STROKE);//空心
+        innerCirclePaint = new Paint();
+        innerCirclePaint.setColor(Color.parseColor("#408abf"));
+        innerCirclePaint.setAntiAlias(true);//抗锯齿
+        innerCirclePaint.setStrokeWidth(bWidth);//粗细
+        innerCirclePaint.setStyle(Paint.Style.STROKE);//空心
 
         /*外层刻度*/
-        linePaint=new Paint();
-        linePaint.setColor(Color.parseColor("#408abf"));
-        linePaint.setStyle(Paint.Style.STROKE);//空心
-        linePaint.setStrokeWidth(bWidth);//设置宽度
-        linePaint.setAntiAlias(true);
+        outerTickPaint=new Paint();
+        outerTickPaint.setColor(Color.parseColor("#408abf"));
+        outerTickPaint.setStyle(Paint.Style.STROKE);//空心
+        outerTickPaint.setStrokeWidth(bWidth);//设置宽度
+        outerTickPaint.setAntiAlias(true);
 
 
         /*内层刻度*/
-        linesPaint=new Paint();
-        linesPaint.setColor(Color.parseColor("#408abf"));
-        linesPaint.setStyle(Paint.Style.STROKE);//空心
-        linesPaint.setStrokeWidth(bWidth);//设置宽度
-        linesPaint.setAntiAlias(true);
+        innerTickPaint=new Paint();
+        innerTickPaint.setColor(Color.parseColor("#408abf"));
+        innerTickPaint.setStyle(Paint.Style.STROKE);//空心
+        innerTickPaint.setStrokeWidth(bWidth);//设置宽度
+        innerTickPaint.setAntiAlias(true);
 
         /*中心的圆*/
         centerBPaint=new Paint();
@@ -145,21 +145,21 @@ public class ViewSpeed extends View {
         speedPaint.setTypeface(Typeface.DEFAULT_BOLD);//设置粗体
         speedPaint.setTextSize(30);
 
-		init(canvas, radius);
+		drawDial(canvas, radius);
 	}
 
-	private void init(Canvas canvas, int radius) {
+	private void drawDial(Canvas canvas, int radius) {
         /*移动到控件的中心*/
 		canvas.translate(bWidth + radius, bWidth + radius);
         /*外层Arc*/
         drawBArc(canvas, radius);
         /*内层Arc*/
-		drawsArc(canvas,radius-lineleng);
+		drawsArc(canvas,radius-innerTickLength);
         /*绘制刻度上的速度和中间的速度*/
         drawFont(canvas, radius);
         /*中心的两个大小不同的圆*/
-        drawcenterBPaint(canvas,radius);
-		drawcenterSPaint(canvas, radius);
+        drawCenterBigCircle(canvas,radius);
+		drawCenterSmallCircle(canvas, radius);
 		/*绘制红色的指针*/
         drawPoint(canvas, radius);
 
@@ -167,43 +167,43 @@ public class ViewSpeed extends View {
 		drawChangArc(canvas,radius);
 
         /*绘制外层的刻度*/
-		drawScaleLeng(canvas, radius);
+		drawOuterTicks(canvas, radius);
         /*绘制内层的刻度*/
-        drawScale(canvas, radius);
+        drawInnerTicks(canvas, radius);
 
 	}
 
 	/*外面的进度圈*/
 	private void drawChangArc(Canvas canvas, int radius) {
-		// Each edge is inset by lineleng / 2 + bWidth / 4 = 10 + 0 with integer division. The
+		// Each edge is inset by innerTickLength / 2 + bWidth / 4 = 10 + 0 with integer division. The
 		// 17-wide stroke then fills the band between the outer circle and the inner circle at
-		// radius - lineleng.
-		RectF rectFProgress= new RectF(-radius+lineleng/2+bWidth / 4,-radius+lineleng/2+bWidth/4,radius-lineleng/2-bWidth/4, radius-lineleng/2-bWidth/4);
-		canvas.drawArc(rectFProgress,135,progress,false,changPain);
+		// radius - innerTickLength.
+		RectF rectFProgress= new RectF(-radius+innerTickLength/2+bWidth / 4,-radius+innerTickLength/2+bWidth/4,radius-innerTickLength/2-bWidth/4, radius-innerTickLength/2-bWidth/4);
+		canvas.drawArc(rectFProgress,135,progress,false,progressArcPaint);
 	}
 
 	/*绘制字体*/
     private void drawFont(Canvas canvas, int radius) {
         float outSpeedfontL=outSpeedPaint.measureText(outSpeed[1]);//"256k"的长度
 		/*0速度处*/
-		canvas.drawText(outSpeed[0], -(int) (Math.sin(Math.toRadians(degree)) * (radius -linelengleng * 3)), (int) (Math.sin(Math.toRadians(degree)) * (radius -linelengleng * 3)), outSpeedPaint);
+		canvas.drawText(outSpeed[0], -(int) (Math.sin(Math.toRadians(degree)) * (radius -outerTickLength * 3)), (int) (Math.sin(Math.toRadians(degree)) * (radius -outerTickLength * 3)), outSpeedPaint);
 		/*256k速度处*/
-		canvas.drawText(outSpeed[1], -(int)(radius -linelengleng * 3)-linelengleng*2, 10, outSpeedPaint);
+		canvas.drawText(outSpeed[1], -(radius -outerTickLength * 3)-outerTickLength*2, 10, outSpeedPaint);
 
-		canvas.drawText(outSpeed[2], -(int) (Math.sin(Math.toRadians(degree)) * (radius-linelengleng*3)), -(int) (Math.sin(Math.toRadians(degree)) * (radius -linelengleng * 3))+linelengleng, outSpeedPaint);
+		canvas.drawText(outSpeed[2], -(int) (Math.sin(Math.toRadians(degree)) * (radius-outerTickLength*3)), -(int) (Math.sin(Math.toRadians(degree)) * (radius -outerTickLength * 3))+outerTickLength, outSpeedPaint);
 
-		canvas.drawText(outSpeed[3], 0-(outSpeedfontL/2),-(radius-linelengleng*3), outSpeedPaint);
+		canvas.drawText(outSpeed[3], 0-(outSpeedfontL/2),-(radius-outerTickLength*3), outSpeedPaint);
 
-        canvas.drawText(outSpeed[4], (int) (Math.sin(Math.toRadians(degree)) * (radius-linelengleng*3))-linelengleng, -(int) (Math.sin(Math.toRadians(degree)) * (radius -linelengleng * 3))+linelengleng, outSpeedPaint);
+        canvas.drawText(outSpeed[4], (int) (Math.sin(Math.toRadians(degree)) * (radius-outerTickLength*3))-outerTickLength, -(int) (Math.sin(Math.toRadians(degree)) * (radius -outerTickLength * 3))+outerTickLength, outSpeedPaint);
 
-		canvas.drawText(outSpeed[5], radius-linelengleng*3, 10, outSpeedPaint);
-        canvas.drawText(outSpeed[6],  (int) (Math.sin(Math.toRadians(degree)) * (radius-linelengleng*3)), (int) ((radius-linelengleng*3) * Math.sin(Math.toRadians(degree))), outSpeedPaint);
+		canvas.drawText(outSpeed[5], radius-outerTickLength*3, 10, outSpeedPaint);
+        canvas.drawText(outSpeed[6],  (int) (Math.sin(Math.toRadians(degree)) * (radius-outerTickLength*3)), (int) ((radius-outerTickLength*3) * Math.sin(Math.toRadians(degree))), outSpeedPaint);
 		/*中间的字*/
         float centerfontL= centerPaint.measureText(centerSpeed);//中间速度的长度
-        canvas.drawText(centerSpeed,-centerfontL/2,radius-linelengleng*3+linelengleng,centerPaint);
+        canvas.drawText(centerSpeed,-centerfontL/2,radius-outerTickLength*3+outerTickLength,centerPaint);
 
-        float speedfontL= speedPaint.measureText(speedFont);//单位的长度
-        canvas.drawText(speedFont,-speedfontL/2,radius-linelengleng*3 + linelengleng + centerSize / 2,speedPaint);
+        float speedfontL= speedPaint.measureText(speedUnit);//单位的长度
+        canvas.drawText(speedUnit,-speedfontL/2,radius-outerTickLength*3 + outerTickLength + centerSize / 2,speedPaint);
 	}
 /*绘制红色的指针*/
 	private void drawPoint(Canvas canvas, int radius)  {
@@ -213,8 +213,8 @@ public class ViewSpeed extends View {
         // the dial.
         path.moveTo(10, -10);
         path.lineTo(10,10);
-        path.lineTo(-radius+linelengleng*2,2);
-        path.lineTo(-radius+linelengleng*2, -2);
+        path.lineTo(-radius+outerTickLength*2,2);
+        path.lineTo(-radius+outerTickLength*2, -2);
         path.close();
 
         canvas.save();
@@ -224,27 +224,27 @@ public class ViewSpeed extends View {
         canvas.restore();
 	}
 /*绘制小的圆*/
-	private void drawcenterSPaint(Canvas canvas, int radius) {
+	private void drawCenterSmallCircle(Canvas canvas, int radius) {
         RectF bRect=new RectF(-20,-20,20,20);
         canvas.drawArc(bRect,0,360,false, centerSPaint);
         canvas.save();
     }
 /*绘制大的圆*/
-	private void drawcenterBPaint(Canvas canvas, int radius) {
+	private void drawCenterBigCircle(Canvas canvas, int radius) {
         RectF bRect=new RectF(-30,-30,30,30);
         canvas.drawArc(bRect,0,360,false, centerBPaint);
         canvas.save();
     }
 /*绘制内层的刻度*/
-	private void drawScale(Canvas canvas, int radius) {
+	private void drawInnerTicks(Canvas canvas, int radius) {
 		int c=0;
         canvas.restore();
         canvas.save();
         canvas.rotate(135);
-        // After drawScaleLeng, the restore above pops its save and returns to the centred,
+        // After drawOuterTicks, the restore above pops its save and returns to the centred,
         // unrotated canvas. Thirty ticks 9 degrees apart then start at 135 degrees.
         for (int i = 0; i < 30; i++) {
-            canvas.drawLine(radius, 0,radius-lineleng,0,linesPaint);
+            canvas.drawLine(radius, 0,radius-innerTickLength,0,innerTickPaint);
             canvas.rotate(sdegree);
         }
         canvas.save();
@@ -257,20 +257,20 @@ public class ViewSpeed extends View {
         // puts the highlighted ticks back at the 135 degree start.
         if(internetSpeed!=0){
             canvas.rotate(90);
-            linesPaint.setColor(Color.parseColor("#99d250"));
+            innerTickPaint.setColor(Color.parseColor("#99d250"));
             for(int j=0;j<c;j++){
-                canvas.drawLine(radius, 0, radius-lineleng, 0, linesPaint);
+                canvas.drawLine(radius, 0, radius-innerTickLength, 0, innerTickPaint);
                 canvas.rotate(sdegree);
             }
             canvas.save();
             canvas.restore();}
     }
 /*绘制外面的刻度*/
-	private void drawScaleLeng(Canvas canvas,int radius) {
+	private void drawOuterTicks(Canvas canvas,int radius) {
 		canvas.save();
 		canvas.rotate(135);
 		for (int i = 0; i < 7; i++) {
-			canvas.drawLine(radius, 0,radius-linelengleng,0,linePaint);
+			canvas.drawLine(radius, 0,radius-outerTickLength,0,outerTickPaint);
 			canvas.rotate(degree);
 		}
 		canvas.save();
@@ -278,9 +278,9 @@ public class ViewSpeed extends View {
 		// Seven rotations of 45 after the initial 135 leave the canvas at 450, or 90 degrees. This
 		// extra 45 brings it back to the 135 degree start.
 		canvas.rotate(45);
-		linePaint.setColor(Color.parseColor("#99d250"));
+		outerTickPaint.setColor(Color.parseColor("#99d250"));
 		for(int j=0;j<progressnum ;j++){
-			canvas.drawLine(radius, 0, radius-linelengleng,0,linePaint);
+			canvas.drawLine(radius, 0, radius-outerTickLength,0,outerTickPaint);
 			canvas.rotate(degree);
 		}
         canvas.save();
@@ -289,20 +289,20 @@ public class ViewSpeed extends View {
 	/*画内层的Arc*/
 	private void drawsArc(Canvas canvas, int radius) {
 		RectF sRect=new RectF(-radius,-radius,radius,radius);//内层圆圈
-		canvas.drawArc(sRect,135, 270, false, sPaint);
+		canvas.drawArc(sRect,135, 270, false, innerCirclePaint);
 		canvas.save();
 		canvas.restore();
-        sPaint.setColor(Color.parseColor("#99d250"));
-        canvas.drawArc(sRect, 135, progress, false, sPaint);
+        innerCirclePaint.setColor(Color.parseColor("#99d250"));
+        canvas.drawArc(sRect, 135, progress, false, innerCirclePaint);
 	}
 	/*画外层的Arc*/
 	private void drawBArc(Canvas canvas, int radius) {
         RectF bRect = new RectF(-radius, -radius, radius, radius);
-        canvas.drawArc(bRect, 135, 270, false, bPaint);
+        canvas.drawArc(bRect, 135, 270, false, outerCirclePaint);
         canvas.save();
         canvas.restore();
-        bPaint.setColor(Color.parseColor("#99d250"));
-		canvas.drawArc(bRect, 135, progress, false, bPaint);
+        outerCirclePaint.setColor(Color.parseColor("#99d250"));
+		canvas.drawArc(bRect, 135, progress, false, outerCirclePaint);
 	}
 
    public long getInternetSpeed() {
@@ -310,18 +310,18 @@ public class ViewSpeed extends View {
    }
    public void setInternetSpeed(long speed){
 	   this.internetSpeed=speed;
-	   // changearc must run before updateProgress, because updateProgress reads the blackArc it
+	   // computeTargetArc must run before updateProgress, because updateProgress reads the targetArc it
 	   // sets.
 	   calcSpeedNumber(speed);
-	   changearc();
+	   computeTargetArc();
 	   updateProgress();
 	}
 
     /*更新进度*/
     private void updateProgress() {
-            // The loop ends with progress equal to blackArc. progressnum counts the 45 degree
+            // The loop ends with progress equal to targetArc. progressnum counts the 45 degree
             // labels reached. For example, progress 67 gives 2, and progress 0 gives 0.
-            for(int i=0;i<=blackArc;i++){
+            for(int i=0;i<=targetArc;i++){
                 progress=i;
                 if(progress>0&&progress<45) progressnum=1;
                 else if(progress>=45&&progress<90) progressnum=2;
@@ -335,52 +335,52 @@ public class ViewSpeed extends View {
         }
     }
     /*按速度换算进度的角度*/
-	private void changearc() {
+	private void computeTargetArc() {
 			// The speed is scaled down by 1024. Each segment between the labels 0, 256, 512, 1024,
 			// 5120, 10240 and 20480 maps linearly onto 45 degrees. For example, 3072 gives 2048 *
 			// 45 / 4096 + 135 = 157 after integer truncation. 20480 and above fill the dial. Values
-			// below 0 match no branch, so blackArc and blacknum keep their previous values.
-			int intenSpeed = (int) (getInternetSpeed() / 1024);
-			if (intenSpeed >= 0 && intenSpeed < 1024) {
-				if (intenSpeed == 0) {
-					blackArc = 0;
+			// below 0 match no branch, so targetArc and blacknum keep their previous values.
+			int speedKb = (int) (getInternetSpeed() / 1024);
+			if (speedKb >= 0 && speedKb < 1024) {
+				if (speedKb == 0) {
+					targetArc = 0;
 					blacknum = 0;
-				} else if (intenSpeed > 0 && intenSpeed < 256) {
-					blackArc = intenSpeed * 45 / 256;
+				} else if (speedKb > 0 && speedKb < 256) {
+					targetArc = speedKb * 45 / 256;
 					blacknum = 1;
-				} else if (intenSpeed == 256) {
-					blackArc = 45;
+				} else if (speedKb == 256) {
+					targetArc = 45;
 					blacknum = 2;
-				} else if (intenSpeed > 256 && intenSpeed < 512) {
-					blackArc = (intenSpeed - 256) * 45 / 256 + 45;
+				} else if (speedKb > 256 && speedKb < 512) {
+					targetArc = (speedKb - 256) * 45 / 256 + 45;
 					blacknum = 2;
-				} else if (intenSpeed == 512) {
-					blackArc = 90;
+				} else if (speedKb == 512) {
+					targetArc = 90;
 					blacknum = 3;
-				} else if (intenSpeed > 512 && intenSpeed < 1024) {
-					blackArc = (intenSpeed - 512) * 45 / 512 + 90;
+				} else if (speedKb > 512 && speedKb < 1024) {
+					targetArc = (speedKb - 512) * 45 / 512 + 90;
 					blacknum = 3;
 				}
-			} else if (intenSpeed == 1024) {
-				blackArc = 135;
+			} else if (speedKb == 1024) {
+				targetArc = 135;
 				blacknum = 4;
-			} else if (intenSpeed > 1024 && intenSpeed < 5120) {
-				blackArc = (intenSpeed - 1024) * 45 / 4096 + 135;
+			} else if (speedKb > 1024 && speedKb < 5120) {
+				targetArc = (speedKb - 1024) * 45 / 4096 + 135;
 				blacknum = 4;
-			} else if (intenSpeed == 5120) {
-				blackArc = 180;
+			} else if (speedKb == 5120) {
+				targetArc = 180;
 				blacknum = 5;
-			} else if (intenSpeed > 5120 && intenSpeed < 10240) {
-				blackArc = (intenSpeed - 5120) * 45 / 5120 + 180;
+			} else if (speedKb > 5120 && speedKb < 10240) {
+				targetArc = (speedKb - 5120) * 45 / 5120 + 180;
 				blacknum = 5;
-			} else if (intenSpeed == 10240) {
-				blackArc = 225;
+			} else if (speedKb == 10240) {
+				targetArc = 225;
 				blacknum = 6;
-			} else if (intenSpeed > 10240 && intenSpeed < 20480) {
-				blackArc = (intenSpeed - 10240) * 45 / 10240 + 225;
+			} else if (speedKb > 10240 && speedKb < 20480) {
+				targetArc = (speedKb - 10240) * 45 / 10240 + 225;
 				blacknum = 6;
-			} else if (intenSpeed >= 20480) {
-				blackArc = 270;
+			} else if (speedKb >= 20480) {
+				targetArc = 270;
 				blacknum = 7;
 			}
 		}
@@ -391,11 +391,11 @@ public class ViewSpeed extends View {
 		// pattern keeps at most one decimal.
 		if (internetSpeed >= 1024*1024) {
 
-			centerSpeed= "" + df.format((double) internetSpeed / (1024 * 1024));
-			speedFont="m/s";
+			centerSpeed = df.format((double) internetSpeed / (1024 * 1024));
+			speedUnit="m/s";
 		} else {
-			centerSpeed="" + df.format((double) internetSpeed  / 1024);
-			speedFont="kb/s";
+			centerSpeed = df.format((double) internetSpeed  / 1024);
+			speedUnit="kb/s";
 		}
 	}
 
