@@ -77,17 +77,17 @@ public class DemoActivity extends BaseActivity {
      * listener starts the other leg when its own leg ends.
      */
     public void initAnimation1() {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation slideUp = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.3f, Animation.RELATIVE_TO_SELF, 0.0f);
-        mHiddenAction.setDuration(800);
+        slideUp.setDuration(800);
 
-        TranslateAnimation mHiddenActionDown = new TranslateAnimation(
+        TranslateAnimation slideDown = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.3f);
-        mHiddenActionDown.setDuration(800);
-        img_down.startAnimation(mHiddenActionDown);
-        mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+        slideDown.setDuration(800);
+        img_down.startAnimation(slideDown);
+        slideUp.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -95,7 +95,7 @@ public class DemoActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                img_down.startAnimation(mHiddenActionDown);
+                img_down.startAnimation(slideDown);
 
             }
 
@@ -104,7 +104,7 @@ public class DemoActivity extends BaseActivity {
 
             }
         });
-        mHiddenActionDown.setAnimationListener(new Animation.AnimationListener() {
+        slideDown.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -113,7 +113,7 @@ public class DemoActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                img_down.startAnimation(mHiddenAction);
+                img_down.startAnimation(slideUp);
             }
 
             @Override
@@ -127,17 +127,17 @@ public class DemoActivity extends BaseActivity {
      * Same endless bounce as initAnimation1, but img_upload moves 30% of its height upward.
      */
     public void initAnimation2() {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation slideUp = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -0.3f);
-        mHiddenAction.setDuration(800);
+        slideUp.setDuration(800);
 
-        TranslateAnimation mHiddenActionDown = new TranslateAnimation(
+        TranslateAnimation slideDown = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, -0.3f, Animation.RELATIVE_TO_SELF, 0.0f);
-        mHiddenActionDown.setDuration(800);
-        img_upload.startAnimation(mHiddenAction);
-        mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+        slideDown.setDuration(800);
+        img_upload.startAnimation(slideUp);
+        slideUp.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -145,7 +145,7 @@ public class DemoActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                img_upload.startAnimation(mHiddenActionDown);
+                img_upload.startAnimation(slideDown);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class DemoActivity extends BaseActivity {
 
             }
         });
-        mHiddenActionDown.setAnimationListener(new Animation.AnimationListener() {
+        slideDown.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -162,7 +162,7 @@ public class DemoActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                img_upload.startAnimation(mHiddenAction);
+                img_upload.startAnimation(slideUp);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class DemoActivity extends BaseActivity {
     }
 
     long startTime;
-    Call callCancel;
+    Call downloadCall;
 
     public void downLoad() {
 
@@ -263,7 +263,7 @@ public class DemoActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // Kept so the 8 s limit can cancel the transfer. It stays null until a response
                 // arrives.
-                callCancel = call;
+                downloadCall = call;
                 InputStream is = null;
                 byte[] buf = new byte[1024];
                 int len = 0;
@@ -277,14 +277,14 @@ public class DemoActivity extends BaseActivity {
                         // Every pass overwrites the same file in the external storage root.
                         File file = new File(Environment.getExternalStorageDirectory(), "netspeed.exe");
                         fos = new FileOutputStream(file);
-                        // process is an int, so byte counts past Integer.MAX_VALUE wrap negative.
-                        int process = 0;
+                        // bytesRead is an int, so byte counts past Integer.MAX_VALUE wrap negative.
+                        int bytesRead = 0;
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
-                            process += len;
+                            bytesRead += len;
 
                             // 总下载数量，已下载数量
-                            downLoading(process, total);
+                            downLoading(bytesRead, total);
 
                         }
                     }
@@ -340,27 +340,27 @@ public class DemoActivity extends BaseActivity {
             Log.e("MA", "c==" + downloadedBytes);
             Log.e("MA", "d==" + lastDownloadedBytes);
             Log.e("MA", "e==" + bytesDelta);
-            Log.e("MA", "Kb=" + bytesDelta * 100 / 1 / 1024 * (0.01));
+            Log.e("MA", "Kb=" + bytesDelta * 100 / 1024 * (0.01));
             // Integer division comes first, so the result steps in units of 0.08. For example,
             // 2,621,440 bytes gives *100 = 262,144,000, /1,048,576 = 250, and *0.08 = 20.0.
-            float Mbps = (float) (bytesDelta * 100 / 1/(1024*1024) *0.08);
-            Log.e("MA", "Mbps=" + Mbps);
+            float mbps = (float) (bytesDelta * 100 / (1024*1024) *0.08);
+            Log.e("MA", "Mbps=" + mbps);
 
             // The dial gets the value before the 0 to 100 clamp; the clamp applies only to the
             // text.
-            clockView.setSpeed(Mbps);
-            if (Mbps > 100) {
-                Mbps = 100;
+            clockView.setSpeed(mbps);
+            if (mbps > 100) {
+                mbps = 100;
             }
-            if (Mbps < 0) Mbps = 0;
-            tv_clockview.setText(Mbps + "");
+            if (mbps < 0) mbps = 0;
+            tv_clockview.setText(mbps + "");
 
 
             // After 8 s the call is cancelled and no further tick is posted, so sampling stops.
             if (System.currentTimeMillis() - startTime > 8 * 1000) {
                 L.e("够8s了");
-                if (callCancel!=null)
-                callCancel.cancel();
+                if (downloadCall!=null)
+                downloadCall.cancel();
                 downloadTotal = 0;
                 downloadedBytes = 0;
                 lastDownloadedBytes = 0;
@@ -368,8 +368,6 @@ public class DemoActivity extends BaseActivity {
                 // For example, a totalPackage of 20,971,520 gives *100/8 = 262,144,000, /1,048,576
                 // = 250, and *0.08 = 20.0.
                 double speedAve = totalPackage * 100 / 8 / (1024  * 1024) * (0.01*8);
-                long speed2=totalPackage * 100 / 8 /1024 ;
-                long speed3=totalPackage * 100 / 8 /1024 / 1024;
                 L.e("下载包总大小"+totalPackage);
                 L.e("平均下载速度=="+(float)speedAve);
                 totalPackage =0;
@@ -397,13 +395,13 @@ public class DemoActivity extends BaseActivity {
         }
     };
 
-    public void downLoading(final int procress, final long total) {
+    public void downLoading(final int progress, final long total) {
         // Writes go through the UI thread, the same thread speedRunnable reads the counters on.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 downloadTotal = total;
-                downloadedBytes = procress;
+                downloadedBytes = progress;
             }
         });
     }

@@ -79,12 +79,12 @@ public class MainActivity extends AppCompatActivity {
 	 * Formats millisecond positions as minutes and seconds only. 3,725,000 ms reads 02:05 because
 	 * the hour is dropped. onCreate sets it to UTC, so a zone's offset does not shift them.
 	 */
-	private SimpleDateFormat time=new SimpleDateFormat("mm:ss");
+	private SimpleDateFormat timeFormat=new SimpleDateFormat("mm:ss");
     /**
      * Shared left and right volume, kept within 0.0 to 1.0 by AddVolume and DecreaseVolume. They
      * are static, so the level survives a new instance of this activity.
      */
-    public static float a = 0.5f, b = 0.5f;
+    public static float leftVolume = 0.5f, rightVolume = 0.5f;
 	private MusicService musicService;
 	private Timer timer;
 	private TimerTask timerTask;
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         mTvSkip.setTime(service_distination_total);
 
         countDownView.setCountdownTime(service_distination);
-        time.setTimeZone(TimeZone.getTimeZone("UTC"));
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Asked once here: onResume also runs when the permission dialog closes.
         verifyStoragePermissions(this);
 
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
 			super.handleMessage(msg);
 			if (msg.what == 2) {
 				tvTime.setText(formateTimer(musicService.getCountingTime()));
-				int status = musicService.getTimerStatus();
+				musicService.getTimerStatus();
 			}
 		}
 	};
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.StopButton:
-                // StopButton reapplies the stored levels a and b. CloseButton mutes without
+                // StopButton reapplies leftVolume and rightVolume. CloseButton mutes without
                 // changing them, so StopButton undoes a mute.
                 OpenVolume();
                 break;
@@ -264,11 +264,11 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.AddButton:
-                AddVolume(a, b);
+                AddVolume(leftVolume, rightVolume);
                 break;
 
             case R.id.DecreaseButton:
-                DecreaseVolume(a, b);
+                DecreaseVolume(leftVolume, rightVolume);
                 break;
 
         }
@@ -281,57 +281,53 @@ public class MainActivity extends AppCompatActivity {
 
     public void OpenVolume(){
 
-        musicService.mediaPlayer.setVolume(a, b);
+        musicService.mediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
     /**
      * Raises both channels by 0.1, capped at 1.0. For example, 0.5 becomes 0.6 and 0.95 becomes
-     * 1.0. The parameters shadow the static fields, which are written back so the next step starts
-     * from the new level.
+     * 1.0. The new levels are written back to the static fields, so the next step starts from
+     * them.
      */
-    public void AddVolume(float a, float b) {
-        float bb, bbb;
-        bb = a;
-        bbb = b;
+    public void AddVolume(float left, float right) {
+        float newLeft = left, newRight = right;
 
-        bb+=0.10F;
-        bbb+=0.10F;
+        newLeft+=0.10F;
+        newRight+=0.10F;
 
-        if (bb>=1.0F) bb=1.0F;
-        if (bbb>=1.0F) bbb=1.0F;
+        if (newLeft>=1.0F) newLeft=1.0F;
+        if (newRight>=1.0F) newRight=1.0F;
 
-        musicService.mediaPlayer.setVolume(bb,bbb);
-        MainActivity.a = bb;
-        MainActivity.b = bbb;
+        musicService.mediaPlayer.setVolume(newLeft,newRight);
+        MainActivity.leftVolume = newLeft;
+        MainActivity.rightVolume = newRight;
 
-        L.e("bb===" + bb + " bb===" + bbb);
-        L.e("a===" + MainActivity.a + " b===" + MainActivity.b);
+        L.e("bb===" + newLeft + " bb===" + newRight);
+        L.e("a===" + MainActivity.leftVolume + " b===" + MainActivity.rightVolume);
     }
 
     /**
      * Lowers both channels by 0.1 with a floor of 0.0. For example, 0.05 becomes 0.0.
      */
-    public void DecreaseVolume(float a, float b) {
-        float bb, bbb;
-        bb = a;
-        bbb = b;
+    public void DecreaseVolume(float left, float right) {
+        float newLeft = left, newRight = right;
 
-        bb-=0.10F;
-        bbb-=0.10F;
+        newLeft-=0.10F;
+        newRight-=0.10F;
 
-        if (bb<=0.0F) bb=0.0F;
-        if (bbb<=0.0F) bbb=0.0F;
+        if (newLeft<=0.0F) newLeft=0.0F;
+        if (newRight<=0.0F) newRight=0.0F;
 
-        musicService.mediaPlayer.setVolume(bb, bbb);
-        MainActivity.a = bb;
-        MainActivity.b = bbb;
+        musicService.mediaPlayer.setVolume(newLeft, newRight);
+        MainActivity.leftVolume = newLeft;
+        MainActivity.rightVolume = newRight;
 
-        L.e("bb===" + bb + " bb===" + bbb);
-        L.e("a===" + MainActivity.a + " b===" + MainActivity.b);
+        L.e("bb===" + newLeft + " bb===" + newRight);
+        L.e("a===" + MainActivity.leftVolume + " b===" + MainActivity.rightVolume);
     }
 
 
-	public ServiceConnection sc = new ServiceConnection() {
+	public ServiceConnection serviceConnection = new ServiceConnection() {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
@@ -340,7 +336,6 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            MusicService.MyBinder myBinder = (MusicService.MyBinder) service;
 
         }
     };
@@ -353,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
         intent.setClass(this, MusicService.class); //与要绑定的服务建立intent
         // Starting the service as well as binding it keeps it running after unbindService.
         startService(intent);
-        bindService(intent, sc, Service.BIND_AUTO_CREATE);//绑定要绑定的服务
+        bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);//绑定要绑定的服务
     }
 
     /**
@@ -371,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
         // must be removed.
         handler.removeCallbacks(runnable);
 
-        unbindService(sc);//解绑服务
+        unbindService(serviceConnection);//解绑服务
 
         try {
             this.finish();
@@ -435,9 +430,9 @@ public class MainActivity extends AppCompatActivity {
             } else if (musicService.playState.equals("pause")) {
 
             }
-            playingTime.setText(time.format(musicService.mediaPlayer.getCurrentPosition()));
+            playingTime.setText(timeFormat.format(musicService.mediaPlayer.getCurrentPosition()));
 
-            totalTime.setText(time.format(musicService.mediaPlayer.getDuration()));
+            totalTime.setText(timeFormat.format(musicService.mediaPlayer.getDuration()));
 
             // setProgress here reports fromUser as false, so the listener below does not seek on
             // every tick.

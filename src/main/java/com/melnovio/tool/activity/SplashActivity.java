@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Network type 1 takes the name from the Wi-Fi SSID. Any other type takes it from the carrier
-     * lookup in isPhoneService.
+     * lookup in getOperatorName.
      */
     public void getWifiName() {
         int netType = NetSatusUtils.getNetWorkStatus(this);
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity {
             // saving.
             SharedUtils.putString("network_name", wifiId.replace("\"", ""));
         } else {
-            SharedUtils.putString("network_name", isPhoneService());
+            SharedUtils.putString("network_name", getOperatorName());
         }
     }
 
@@ -184,10 +184,10 @@ public class SplashActivity extends BaseActivity {
      * Maps the IMSI prefix to one of three operator names. It returns an empty string when the
      * IMSI is null or matches no listed prefix.
      */
-    public String isPhoneService() {
+    public String getOperatorName() {
         String ISP = "";
-        TelephonyManager iPhoneManager = (TelephonyManager) getSystemService(java.lang.String.valueOf(android.content.Context.TELEPHONY_SERVICE));
-        String imsi = iPhoneManager.getSubscriberId();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        String imsi = telephonyManager.getSubscriberId();
         if (imsi != null) {
             if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46004") || imsi.startsWith("46007")) {
                 ISP = "中国移动";
@@ -216,12 +216,12 @@ public class SplashActivity extends BaseActivity {
                 Gson gson = new Gson();
                 String area = null;
                 LoactionBean mLoactionBean = gson.fromJson(successMsg, LoactionBean.class);
-                String shengfen = mLoactionBean.getResult().getAddressComponent().getProvince();
-                SharedUtils.putString("province", shengfen);
-                L.e("省份===" + shengfen);
+                String province = mLoactionBean.getResult().getAddressComponent().getProvince();
+                SharedUtils.putString("province", province);
+                L.e("省份===" + province);
                 // The area is derived from the province but only logged; only the province is
                 // stored.
-                area = AreaUtils.getArea(shengfen);
+                area = AreaUtils.getArea(province);
 
                 L.e("区域===" + area);
             }
@@ -243,9 +243,9 @@ public class SplashActivity extends BaseActivity {
             public void OnSuccess(String successMsg) {
                 Gson gson = new Gson();
                 AdvertiseBean mAdvertiseBean = gson.fromJson(successMsg, AdvertiseBean.class);
-                AdvertiseBean.AppBean.MetaBean.BannerBean advert_mBeanList = mAdvertiseBean.getApp().getMeta().getBanner();
+                AdvertiseBean.AppBean.MetaBean.BannerBean bannerBean = mAdvertiseBean.getApp().getMeta().getBanner();
                 SharedUtils.putBoolean("auditMode", mAdvertiseBean.getApp().isAuditMode());
-                SharedUtils.saveObject("BannerBean", advert_mBeanList); //保存实体bean
+                SharedUtils.saveObject("BannerBean", bannerBean); //保存实体bean
                 SharedUtils.saveObject("AppBean", mAdvertiseBean.getApp());
                 SharedUtils.putString("version", mAdvertiseBean.getApp().getMeta().getVersion());
 
@@ -265,7 +265,6 @@ public class SplashActivity extends BaseActivity {
      */
     public ArrayList<LeanCloudBean> readNodeFile(String filePathAndName) {
         ArrayList<LeanCloudBean> leanCloudBeenList = new ArrayList<>();
-        String fileContent = "";
         try {
             File f = new File(filePathAndName);
             if (f.isFile() && f.exists()) {
@@ -277,17 +276,15 @@ public class SplashActivity extends BaseActivity {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     L.e("line=" + line);
-                    String[] temp;
-                    temp = line.split(" ");//按照空格分割
+                    String[] fields = line.split(" ");//按照空格分割
                     LeanCloudBean mLeanCloudBean = new LeanCloudBean();
-                    if (temp.length == 4) {
-                        mLeanCloudBean.setDesString(temp[0]);
-                        mLeanCloudBean.setPingUrl(temp[1]);
-                        mLeanCloudBean.setTestUrl(temp[2]);
-                        mLeanCloudBean.setAeraState(temp[3]);
+                    if (fields.length == 4) {
+                        mLeanCloudBean.setDesString(fields[0]);
+                        mLeanCloudBean.setPingUrl(fields[1]);
+                        mLeanCloudBean.setTestUrl(fields[2]);
+                        mLeanCloudBean.setAeraState(fields[3]);
                     }
                     leanCloudBeenList.add(mLeanCloudBean);
-                    fileContent += line;
                 }
                 Log.e("MA", "readNodeFile---GB2312");
                 read.close();
@@ -318,8 +315,7 @@ public class SplashActivity extends BaseActivity {
                 // the external storage root.
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                 String filePathAndName = path + "/" + "aa.txt";
-                ArrayList<LeanCloudBean> leanCloudBeanArrayList = new ArrayList<>();
-                leanCloudBeanArrayList = readNodeFile(filePathAndName); //当前所有的接口
+                ArrayList<LeanCloudBean> leanCloudBeanArrayList = readNodeFile(filePathAndName); //当前所有的接口
                 LeanCloudBeanList leanCloudBeanList = new LeanCloudBeanList();
                 leanCloudBeanList.setLeanCloudBeanlist(leanCloudBeanArrayList);
                 L.e("leanCloudBeanArrayList=3333=" + leanCloudBeanList.getLeanCloudBeanlist().size());
@@ -445,7 +441,7 @@ public class SplashActivity extends BaseActivity {
         /**
          * android 6.0以下不需要进行动态管理
          */
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             L.e("2222222222222");
             initUser();
         } else {
@@ -490,7 +486,6 @@ public class SplashActivity extends BaseActivity {
     };
 
 
-    @SuppressWarnings("static-access")
     public void initRoot() {
 
 
@@ -499,10 +494,9 @@ public class SplashActivity extends BaseActivity {
         if (!this.isTaskRoot()) {
             Intent mainIntent = getIntent();
             String action = mainIntent.getAction();
-            if (mainIntent.hasCategory(mainIntent.CATEGORY_LAUNCHER)
+            if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER)
                     && action.equals(Intent.ACTION_MAIN)) {
                 finish();
-                return;
             }
         }
     }

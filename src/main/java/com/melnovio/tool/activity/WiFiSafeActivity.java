@@ -43,9 +43,7 @@ import java.io.FileReader;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Runs a three-step scan animation on screen. Meanwhile it reads the Wi-Fi connection, sends
@@ -116,10 +114,9 @@ public class WiFiSafeActivity extends BaseActivity{
             switch (msg.what) {
                 case 1:
                     // 动画1之后第二个动画开始
-                    ObjectAnimator animator = new ObjectAnimator();
                     // Step 1 slides img_scan 300 px to the left while it fades out. It then comes
                     // back in from +300 px with the next icon.
-                    animator = ObjectAnimator.ofFloat(img_scan, "translationX", 0f, -300f);
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(img_scan, "translationX", 0f, -300f);
                     ObjectAnimator animator1 = ObjectAnimator.ofFloat(img_scan, "alpha", 1f, 0f);
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.playTogether(animator, animator1);
@@ -139,8 +136,7 @@ public class WiFiSafeActivity extends BaseActivity{
                             load2.startAnimation(animationLoad);
 
                             img_scan.setImageDrawable(safe_icon);
-                            ObjectAnimator animator2 = new ObjectAnimator();
-                            animator2 = ObjectAnimator.ofFloat(img_scan, "translationX", 300f, 0f);
+                            ObjectAnimator animator2 = ObjectAnimator.ofFloat(img_scan, "translationX", 300f, 0f);
                             ObjectAnimator animator3 = ObjectAnimator.ofFloat(img_scan, "alpha", 0f, 1f);
                             AnimatorSet animatorSet2 = new AnimatorSet();
                             animatorSet2.playTogether(animator2, animator3);
@@ -172,8 +168,7 @@ public class WiFiSafeActivity extends BaseActivity{
                     });
                     break;
                 case 2:
-                    ObjectAnimator animator2 = new ObjectAnimator();
-                    animator2 = ObjectAnimator.ofFloat(img_scan, "translationX", 0f, -300f);
+                    ObjectAnimator animator2 = ObjectAnimator.ofFloat(img_scan, "translationX", 0f, -300f);
                     ObjectAnimator animator3 = ObjectAnimator.ofFloat(img_scan, "alpha", 1f, 0f);
                     AnimatorSet animatorSet2 = new AnimatorSet();
                     animatorSet2.playTogether(animator2, animator3);
@@ -197,8 +192,7 @@ public class WiFiSafeActivity extends BaseActivity{
                             animatorSet2.start();
 
                             img_scan.setImageDrawable(speed_icon);
-                            ObjectAnimator animator3 = new ObjectAnimator();
-                            animator3 = ObjectAnimator.ofFloat(img_scan, "translationX", 300f, 0f);
+                            ObjectAnimator animator3 = ObjectAnimator.ofFloat(img_scan, "translationX", 300f, 0f);
                             ObjectAnimator animator4 = ObjectAnimator.ofFloat(img_scan, "alpha", 0f, 1f);
                             AnimatorSet animatorSet3 = new AnimatorSet();
                             animatorSet3.playTogether(animator3, animator4);
@@ -228,8 +222,7 @@ public class WiFiSafeActivity extends BaseActivity{
                     });
                     break;
                 case 3:
-                    ObjectAnimator animator4 = new ObjectAnimator();
-                    animator4 = ObjectAnimator.ofFloat(img_scan, "translationX", 0f, -300f);
+                    ObjectAnimator animator4 = ObjectAnimator.ofFloat(img_scan, "translationX", 0f, -300f);
                     ObjectAnimator animator5 = ObjectAnimator.ofFloat(img_scan, "alpha", 1f, 0f);
                     AnimatorSet animatorSet3 = new AnimatorSet();
                     animatorSet3.playTogether(animator4, animator5);
@@ -309,13 +302,12 @@ public class WiFiSafeActivity extends BaseActivity{
         // Moves the scan line from the top to 90% of the parent's height. It restarts every 1000
         // ms, linearly and without end, until message 3 clears it.
         mAnimation.setDuration(1000);// 动画持续时间
-        mAnimation.setRepeatCount(-1);// 动画的反复次数
+        mAnimation.setRepeatCount(Animation.INFINITE);// 动画的反复次数
         mAnimation.setRepeatMode(Animation.RESTART);// 重新启动动画的效果
         mAnimation.setInterpolator(new LinearInterpolator());
         mQrLineView.setAnimation(mAnimation);
 
-        ObjectAnimator animator = new ObjectAnimator();
-        animator = ObjectAnimator.ofFloat(img_scan, "translationX", 300f, 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(img_scan, "translationX", 300f, 0f);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(img_scan, "alpha", 0f, 1f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator, animator1);
@@ -396,10 +388,6 @@ public class WiFiSafeActivity extends BaseActivity{
                         continue;
                     }
                     Log.e("MA", "readArp: mac= " + mac + " ; ip= " + ip + " ;flag= " + flag);
-                    String result = "ip: " + ip + " | mac: " + mac + " | flag: " + flag;
-
-                    Map maplist = new HashMap<>();
-                    maplist.put("arp" , result);
 
                     RouterBean bean = new RouterBean();
                     bean.setFlag(flag);
@@ -454,7 +442,6 @@ public class WiFiSafeActivity extends BaseActivity{
             }
         } catch (Exception e) {
 
-            String msg= e.getMessage();
         }
     }
 
