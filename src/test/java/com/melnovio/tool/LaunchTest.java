@@ -107,7 +107,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void readfile2KeepsAnEmptyNodeForALineThatIsNotFourFields() throws Exception {
+    public void readNodeFileKeepsAnEmptyNodeForALineThatIsNotFourFields() throws Exception {
         new LocalServer();
         File file = File.createTempFile("nodes", ".txt");
         Files.write(file.toPath(), "Node-A 127.0.0.1 http://node1.example/a huadong\nbroken line\n".getBytes(StandardCharsets.UTF_8));

@@ -31,7 +31,6 @@ import java.io.FileReader;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -172,10 +171,6 @@ public class NetRefuseActivity extends BaseActivity {
                     if (mac.contains("00:00:00:00:00:00"))
                         continue;
                     Log.e("MA", "readArp: mac= " + mac + " ; ip= " + ip+" ;flag= "+flag);
-                    String _ip = "ip: " + ip + " | mac: " + mac + " | flag: " + flag;
-
-                    HashMap<String, String> data = new HashMap<String, String>();
-                    data.put("arp", _ip);
                     RouterBean routerBean = new RouterBean();
                     routerBean.setFlag(flag);
                     routerBean.setIp(ip);
@@ -218,21 +213,19 @@ public class NetRefuseActivity extends BaseActivity {
                 discover(myIp);
             }
         } catch (Exception e) {
-            String myError=e.getMessage();
         }
     }
     /**
      * Sends to hosts .2 through .254 of the own /24 prefix, skipping this device's own address.
-     * That is at most 253 threads, one per address. An empty myIp means no sweep.
+     * That is at most 253 threads, one per address. An empty ip means no sweep.
      */
-    private void discover(String myIp) {
-        if (!myIp.equals("")) {
-            String prefix = myIp.substring(0, myIp.lastIndexOf(".") + 1);
+    private void discover(String ip) {
+        if (!ip.equals("")) {
+            String prefix = ip.substring(0, ip.lastIndexOf(".") + 1);
             for (int i = 2; i < 255; i++) {// i可认为是主机地址
-                String _s = prefix + String.valueOf(i);
-                if (!_s.equals(myIp)) {
-                    UDPThread _t = new UDPThread(_s);
-                    _t.start();// 发udp包到目的主机
+                String host = prefix + String.valueOf(i);
+                if (!host.equals(ip)) {
+                    new UDPThread(host).start();// 发udp包到目的主机
                 }
             }
         }
@@ -241,20 +234,19 @@ public class NetRefuseActivity extends BaseActivity {
      * getIpAddress packs the first octet into the lowest byte. For example, 0x0500000A yields the
      * bytes 0A, 00, 00, 05, which is 10.0.0.5. A value of 0 means no address and gives "".
      */
-    private String getWifiIPAddress(int ipAddression) {//litter-endian，即小端字节序，低位字节排放在内存低地址端，高位字节排放在内存的高地址端
-        if (ipAddression == 0)
+    private String getWifiIPAddress(int ipAddress) {//litter-endian，即小端字节序，低位字节排放在内存低地址端，高位字节排放在内存的高地址端
+        if (ipAddress == 0)
             return "";
         byte addressByte[] = {
-                (byte) (ipAddression & 0xff),//赋值给byte，只保留ipAddression最后8位
-                (byte) (ipAddression >> 8 & 0xff),//右移8位（即二进制去掉最后8位），再保留最后8位
-                (byte) (ipAddression >> 16 & 0xff),
-                (byte) (ipAddression >> 24 & 0xff)
+                (byte) (ipAddress & 0xff),//赋值给byte，只保留ipAddress最后8位
+                (byte) (ipAddress >> 8 & 0xff),//右移8位（即二进制去掉最后8位），再保留最后8位
+                (byte) (ipAddress >> 16 & 0xff),
+                (byte) (ipAddress >> 24 & 0xff)
         };
         String addressCal = "";
         try {
             addressCal = (InetAddress.getByAddress(addressByte)).toString();
-            addressCal = addressCal.length() > 1 ? addressCal.substring(1,
-                    addressCal.length()) : "";
+            addressCal = addressCal.length() > 1 ? addressCal.substring(1) : "";
         } catch (UnknownHostException e) {
         } catch (Exception e) {
         }
@@ -267,24 +259,24 @@ public class NetRefuseActivity extends BaseActivity {
      */
     class MyAdapter extends BaseAdapter {
         private Context mContext = null;
-        ArrayList<RouterBean> listAdapter = new ArrayList<>();
+        ArrayList<RouterBean> items = new ArrayList<>();
 
         public MyAdapter() {
         }
 
         public MyAdapter(Context context, ArrayList<RouterBean> list) {
             mContext = context;
-            listAdapter = list;
+            items = list;
         }
 
         @Override
         public int getCount() {
-            return listAdapter.size();
+            return items.size();
         }
 
         @Override
         public RouterBean getItem(int position) {
-            return listAdapter.get(position);
+            return items.get(position);
         }
 
         @Override
@@ -310,10 +302,10 @@ public class NetRefuseActivity extends BaseActivity {
 
             // The row whose IP equals the "host" preference is labelled with Build.MODEL. Every
             // other row gets a generic label chosen by HttpCode.ABLE.
-            if (SharedUtils.getString("host").equals(listAdapter.get(position).getIp())) {
+            if (SharedUtils.getString("host").equals(items.get(position).getIp())) {
                 String model = Build.MODEL;
                 holder.tv_name.setText(model);
-                holder.tv_router.setText(listAdapter.get(position).getIp());
+                holder.tv_router.setText(items.get(position).getIp());
                 L.e("model==" + model);
             } else {
                 if ("CN".equals(HttpCode.ABLE)) {
@@ -322,7 +314,7 @@ public class NetRefuseActivity extends BaseActivity {
                     holder.tv_name.setText("General Equipment");
                 }
 
-                holder.tv_router.setText(listAdapter.get(position).getIp());
+                holder.tv_router.setText(items.get(position).getIp());
             }
             return convertView;
         }

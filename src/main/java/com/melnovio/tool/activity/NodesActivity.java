@@ -41,12 +41,12 @@ public class NodesActivity extends BaseActivity {
      * These titles are also the keys into dataset. A group whose title has no matching put in
      * initData shows no children.
      */
-    public String[] groupString = {"东北", "华北", "华东", "华中", "华南", "西北", "西南", "全球节点"};//字符串数组列出要显示的一级目录项
+    public String[] cnGroupTitles = {"东北", "华北", "华东", "华中", "华南", "西北", "西南", "全球节点"};//字符串数组列出要显示的一级目录项
     /**
      * "China" is filled from two fixed entries. "Global nodes" holds only stored entries with
      * state "haiwai".
      */
-    public String[] groupString1 = {"China", "Global nodes"};//字符串数组列出要显示的一级目录项
+    public String[] overseasGroupTitles = {"China", "Global nodes"};//字符串数组列出要显示的一级目录项
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +59,7 @@ public class NodesActivity extends BaseActivity {
             L.e("海外区域===");
             initDataHaiWai();
         }
-        initLinster();
+        initListener();
     }
     @OnClick({R.id.back, R.id.tv_nodes})
     public void click(View view) {
@@ -86,7 +86,7 @@ public class NodesActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void initLinster() {
+    public void initListener() {
         expendListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
@@ -110,9 +110,9 @@ public class NodesActivity extends BaseActivity {
         });
     }
     public void initDataHaiWai()  {
-        for (int i = 0; i < groupString1.length; i++) {
+        for (int i = 0; i < overseasGroupTitles.length; i++) {
             AreaBean areaBean = new AreaBean();
-            areaBean.setName(groupString1[i]);
+            areaBean.setName(overseasGroupTitles[i]);
             areaBeanList.add(areaBean);
         }
         // When no stored list exists, or it is empty, the method returns before setAdapter, so the
@@ -126,14 +126,8 @@ public class NodesActivity extends BaseActivity {
             ToastUtils.showMessageL(HttpCode.NODES);
             return;
         }
-        ArrayList<LeanCloudBean> list=new ArrayList<>();
-        ArrayList<LeanCloudBean> list1=new ArrayList<>();
-        ArrayList<LeanCloudBean> list2=new ArrayList<>();
-        ArrayList<LeanCloudBean> list3=new ArrayList<>();
-        ArrayList<LeanCloudBean> list4=new ArrayList<>();
-        ArrayList<LeanCloudBean> list5=new ArrayList<>();
-        ArrayList<LeanCloudBean> list6=new ArrayList<>();
-        ArrayList<LeanCloudBean> list7=new ArrayList<>();
+        ArrayList<LeanCloudBean> chinaNodes=new ArrayList<>();
+        ArrayList<LeanCloudBean> globalNodes=new ArrayList<>();
         {
             LeanCloudBean leanCloudBean = new LeanCloudBean();
             leanCloudBean.setAeraState("huanan");
@@ -145,18 +139,17 @@ public class NodesActivity extends BaseActivity {
             leanCloudBean2.setTestUrl("http://node2.example/SpeedTest/index.php");
             leanCloudBean2.setPingUrl("203.0.113.11");
             leanCloudBean2.setDesString("China2");
-            list.add(leanCloudBean);
-            list.add(leanCloudBean2);
-            dataset.put("China",list);
+            chinaNodes.add(leanCloudBean);
+            chinaNodes.add(leanCloudBean2);
+            dataset.put("China",chinaNodes);
         }
         // dataset.put repeats with the same list instance for every match, so the key maps to one
         // growing list. With no match the key is absent.
         for (int j = 0; j < leanCloudBeanList.getLeanCloudBeanlist().size(); j++) {
-            LeanCloudBean leanCloudBean = new LeanCloudBean();
-            leanCloudBean = leanCloudBeanList.getLeanCloudBeanlist().get(j);
+            LeanCloudBean leanCloudBean = leanCloudBeanList.getLeanCloudBeanlist().get(j);
             if ("haiwai".equals(leanCloudBean.getAeraState())) {
-                list1.add(leanCloudBean);
-                dataset.put("Global nodes",list1);
+                globalNodes.add(leanCloudBean);
+                dataset.put("Global nodes",globalNodes);
             }
         }
         // Groups can only be expanded after the adapter is set, because expandGroup works on the
@@ -173,9 +166,9 @@ public class NodesActivity extends BaseActivity {
 
     }
     public void initData() {
-        for (int i = 0; i < groupString.length; i++) {
+        for (int i = 0; i < cnGroupTitles.length; i++) {
             AreaBean areaBean = new AreaBean();
-            areaBean.setName(groupString[i]);
+            areaBean.setName(cnGroupTitles[i]);
             areaBeanList.add(areaBean);
         }
         LeanCloudBeanList  leanCloudBeanList = (LeanCloudBeanList) SharedUtils.getObject("Lean_Cloud");
@@ -187,42 +180,41 @@ public class NodesActivity extends BaseActivity {
             ToastUtils.showMessageL(HttpCode.NODES);
             return;
         }
-        ArrayList<LeanCloudBean> list=new ArrayList<>();
-        ArrayList<LeanCloudBean> list1=new ArrayList<>();
-        ArrayList<LeanCloudBean> list2=new ArrayList<>();
-        ArrayList<LeanCloudBean> list3=new ArrayList<>();
-        ArrayList<LeanCloudBean> list4=new ArrayList<>();
-        ArrayList<LeanCloudBean> list5=new ArrayList<>();
-        ArrayList<LeanCloudBean> list6=new ArrayList<>();
-        ArrayList<LeanCloudBean> list7=new ArrayList<>();
+        ArrayList<LeanCloudBean> dongbeiNodes=new ArrayList<>();
+        ArrayList<LeanCloudBean> huabeiNodes=new ArrayList<>();
+        ArrayList<LeanCloudBean> huadongNodes=new ArrayList<>();
+        ArrayList<LeanCloudBean> huazhongNodes=new ArrayList<>();
+        ArrayList<LeanCloudBean> huananNodes=new ArrayList<>();
+        ArrayList<LeanCloudBean> xibeiNodes=new ArrayList<>();
+        ArrayList<LeanCloudBean> xinanNodes=new ArrayList<>();
+        ArrayList<LeanCloudBean> haiwaiNodes=new ArrayList<>();
         // Entries whose state matches none of the eight values are not shown.
         for (int j = 0; j < leanCloudBeanList.getLeanCloudBeanlist().size(); j++) {
-            LeanCloudBean leanCloudBean = new LeanCloudBean();
-            leanCloudBean = leanCloudBeanList.getLeanCloudBeanlist().get(j);
+            LeanCloudBean leanCloudBean = leanCloudBeanList.getLeanCloudBeanlist().get(j);
             if ("dongbei".equals(leanCloudBean.getAeraState())) {
-                list.add(leanCloudBean);
-                dataset.put("东北",list);
+                dongbeiNodes.add(leanCloudBean);
+                dataset.put("东北",dongbeiNodes);
             }else if ("huabei".equals(leanCloudBean.getAeraState())) {
-                list1.add(leanCloudBean);
-                dataset.put("华北",list1);
+                huabeiNodes.add(leanCloudBean);
+                dataset.put("华北",huabeiNodes);
             }else if ("huadong".equals(leanCloudBean.getAeraState())) {
-                list2.add(leanCloudBean);
-                dataset.put("华东",list2);
+                huadongNodes.add(leanCloudBean);
+                dataset.put("华东",huadongNodes);
             }else if ("huazhong".equals(leanCloudBean.getAeraState())) {
-                list3.add(leanCloudBean);
-                dataset.put("华中",list3);
+                huazhongNodes.add(leanCloudBean);
+                dataset.put("华中",huazhongNodes);
             }else if ("huanan".equals(leanCloudBean.getAeraState())) {
-                list4.add(leanCloudBean);
-                dataset.put("华南",list4);
+                huananNodes.add(leanCloudBean);
+                dataset.put("华南",huananNodes);
             }else if ("xibei".equals(leanCloudBean.getAeraState())) {
-                list5.add(leanCloudBean);
-                dataset.put("西北",list5);
+                xibeiNodes.add(leanCloudBean);
+                dataset.put("西北",xibeiNodes);
             }else if ("xinan".equals(leanCloudBean.getAeraState())) {
-                list6.add(leanCloudBean);
-                dataset.put("西南",list6);
+                xinanNodes.add(leanCloudBean);
+                dataset.put("西南",xinanNodes);
             }else if ("haiwai".equals(leanCloudBean.getAeraState())) {
-                list7.add(leanCloudBean);
-                dataset.put("全球节点",list7);
+                haiwaiNodes.add(leanCloudBean);
+                dataset.put("全球节点",haiwaiNodes);
             }
         }
         if (adapter == null) {

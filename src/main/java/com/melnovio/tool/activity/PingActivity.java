@@ -73,10 +73,10 @@ public class PingActivity extends BaseActivity {
         // The saved "Ping" object is the only persisted state; without it, or with no host in it,
         // the screen starts with the empty image.
         if (SharedUtils.getObject("Ping") != null && !((PingListBean) SharedUtils.getObject("Ping")).getPingBeanList().isEmpty()) {
-            PingListBean dataListBean = (PingListBean) SharedUtils.getObject("Ping");
+            PingListBean pingListBean = (PingListBean) SharedUtils.getObject("Ping");
             pingBeans.clear();
-            L.e("dataListBean==多少数据=" + dataListBean.getPingBeanList().size());
-            pingBeans = dataListBean.getPingBeanList();
+            L.e("dataListBean==多少数据=" + pingListBean.getPingBeanList().size());
+            pingBeans = pingListBean.getPingBeanList();
             adapter = new MyAdapter(PingActivity.this, pingBeans);
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
@@ -90,10 +90,10 @@ public class PingActivity extends BaseActivity {
 
     @OnClick({R.id.back, R.id.add, R.id.btn_start})
     public void click(View view) {
-        int i = view.getId();
-        if (i == R.id.back) {
+        int viewId = view.getId();
+        if (viewId == R.id.back) {
             finishAfterTransition();
-        } else if (i == R.id.add) {
+        } else if (viewId == R.id.add) {
             myDialog.setGone()
                     .setTitle(HttpCode.PROMPT)
                     .setMsg(HttpCode.INPUT_DOMAIN)
@@ -115,9 +115,9 @@ public class PingActivity extends BaseActivity {
                                 if (SharedUtils.getObject("Ping") != null) {
                                     // Reload from storage so the duplicate check runs against what
                                     // is saved, not only what is on screen.
-                                    PingListBean dataListBean = (PingListBean) SharedUtils.getObject("Ping");
+                                    PingListBean pingListBean = (PingListBean) SharedUtils.getObject("Ping");
                                     pingBeans.clear();
-                                    pingBeans.addAll(dataListBean.getPingBeanList());
+                                    pingBeans.addAll(pingListBean.getPingBeanList());
                                 }
 
                                // Exact string match only: "a.com" and "A.com" are stored as
@@ -141,15 +141,15 @@ public class PingActivity extends BaseActivity {
                                 // A fresh adapter is set on the same list, which the reload
                                 // above refilled in place.
                                 listView.setAdapter(adapter = new MyAdapter(PingActivity.this, pingBeans));
-                                PingListBean tingAsyncLoadBean = new PingListBean();
-                                tingAsyncLoadBean.setPingBeanList(pingBeans);
+                                PingListBean pingListBean = new PingListBean();
+                                pingListBean.setPingBeanList(pingBeans);
                                 L.e("删除--" + pingBeans.size());
                                 // Saved on every add so the list survives a restart.
-                                SharedUtils.saveObject("Ping", tingAsyncLoadBean);
+                                SharedUtils.saveObject("Ping", pingListBean);
                             }
                         }
                     }).show();
-        } else if (i == R.id.btn_start) {
+        } else if (viewId == R.id.btn_start) {
             // Starting with no hosts only shows a prompt; no loading dialog is opened.
             if (pingBeans.size() < 1) {
                 ToastUtils.showMessage(HttpCode.ADD_DOMAIN);
@@ -167,13 +167,13 @@ public class PingActivity extends BaseActivity {
     /**
      * ping
      */
-    public void ping(final String hostArray) {
+    public void ping(final String host) {
         // Runs on a new thread because PingNet.ping blocks; results reach the UI thread only
         // through runOnUiThread and mHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PingNetEntity pingNetEntity = new PingNetEntity(hostArray, 3, 3, new StringBuffer());
+                PingNetEntity pingNetEntity = new PingNetEntity(host, 3, 3, new StringBuffer());
                 PingNet.ping(pingNetEntity);
                 L.e(pingNetEntity.getIp());
                 L.e("IP----" + pingNetEntity.getIp() + "单次时间----" + pingNetEntity.getPingTime());
@@ -197,7 +197,7 @@ public class PingActivity extends BaseActivity {
                     @Override
                     public void run() {
                         for (int i = 0; i < pingBeans.size(); i++) {
-                            if (hostArray.equals(pingBeans.get(i).getPing())) {
+                            if (host.equals(pingBeans.get(i).getPing())) {
                                 pingBeans.get(i).setTime(result);
                             }
 
@@ -211,11 +211,11 @@ public class PingActivity extends BaseActivity {
                 });
                 Message pingMessage = new Message();
                 pingMessage.what = MSG_ONE;
-                Bundle pingTime = new Bundle();
+                Bundle data = new Bundle();
                 // The time is sent as a rounded whole number without the "ms" suffix.
-                pingTime.putString("time", Math.round(time) + "");
-                pingTime.putString("hostArray", hostArray + "");
-                pingMessage.setData(pingTime);
+                data.putString("time", Math.round(time) + "");
+                data.putString("hostArray", host + "");
+                pingMessage.setData(data);
                 mHandler.sendMessage(pingMessage);
             }
         }).start();
@@ -253,21 +253,21 @@ public class PingActivity extends BaseActivity {
      */
     class MyAdapter extends BaseAdapter {
         private Context mContext = null;
-        ArrayList<PingBean> listAdapter = new ArrayList<>();
+        ArrayList<PingBean> items = new ArrayList<>();
 
         public MyAdapter(Context context, ArrayList<PingBean> dataList) {
             this.mContext = context;
-            this.listAdapter = dataList;
+            this.items = dataList;
         }
 
         @Override
         public int getCount() {
-            return listAdapter.size();
+            return items.size();
         }
 
         @Override
         public PingBean getItem(int i) {
-            return listAdapter.get(i);
+            return items.get(i);
         }
 
         @Override
@@ -291,12 +291,12 @@ public class PingActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            holder.name.setText(listAdapter.get(i).getPing());
+            holder.name.setText(items.get(i).getPing());
             // "10000ms" is the fallback that ping() writes when no average could be taken.
-            if (listAdapter.get(i).getTime().equals("10000ms")) {
+            if (items.get(i).getTime().equals("10000ms")) {
                 holder.time.setText("time out");
             } else {
-                holder.time.setText(listAdapter.get(i).getTime());
+                holder.time.setText(items.get(i).getTime());
             }
             // The listener is replaced on each bind, so a recycled row deletes the position it now
             // shows.
@@ -305,15 +305,15 @@ public class PingActivity extends BaseActivity {
                 public void onClick(View v) {
                     Toast.makeText(PingActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     holder.swipeMenuLayout.quickClose();
-                    L.e("删除--" + listAdapter.get(i).getPing());
-                    listAdapter.remove(listAdapter.get(i));
-                    PingListBean tingAsyncLoadBean = new PingListBean();
-                    tingAsyncLoadBean.setPingBeanList(listAdapter);
-                    L.e("删除--" + listAdapter.size());
+                    L.e("删除--" + items.get(i).getPing());
+                    items.remove(items.get(i));
+                    PingListBean pingListBean = new PingListBean();
+                    pingListBean.setPingBeanList(items);
+                    L.e("删除--" + items.size());
                     // Each deletion is saved right away, under the same key that add and ping use.
-                    SharedUtils.saveObject("Ping", tingAsyncLoadBean);
+                    SharedUtils.saveObject("Ping", pingListBean);
                     // Switch to the empty image when the last host is removed.
-                    if (listAdapter.size() == 0) {
+                    if (items.size() == 0) {
                         listView.setVisibility(View.GONE);
                         img_kong.setVisibility(View.VISIBLE);
                     } else {

@@ -32,20 +32,20 @@ public class RouterCorrecActivity extends BaseActivity {
         // its field empty.
         Intent intent = getIntent();
         String month = intent.getStringExtra("month");
-        String FLOW_MAX = SharedUtils.getString("FLOW_MAX");
-        et_max.setText(FLOW_MAX);
+        String flowMax = SharedUtils.getString("FLOW_MAX");
+        et_max.setText(flowMax);
         et_month.setText(month);
     }
 
     @OnClick({R.id.back, R.id.tv_commit})
     public void click(View view) {
-        int i = view.getId();
-        if (i == R.id.back) {
+        int id = view.getId();
+        if (id == R.id.back) {
             finish();
-        } else if (i == R.id.tv_commit) {
+        } else if (id == R.id.tv_commit) {
             // Empty or whitespace-only input is rejected; the trimmed value is what gets saved and
             // returned.
-            if ("".equals(et_max.getText().toString().trim()) || null == et_max.getText().toString().trim()) {
+            if ("".equals(et_max.getText().toString().trim())) {
                 ToastUtils.showMessage("请填写流量套餐");
             } else {
                 // Saved under the same key that onCreate reads, and also returned to the caller as

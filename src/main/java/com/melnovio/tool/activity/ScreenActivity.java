@@ -33,8 +33,8 @@ public class ScreenActivity extends BaseActivity {
         ButterKnife.bind(this);
         colorDisk.setOnColorBackListener(new ColorPickerView.OnColorBackListener() {
             @Override
-            public void onColorBack(int alpha, int red, int green, int baise) {
-                L.e("R：" + red + "\nG：" + green + "\nB：" + baise + "\n" + colorDisk.getColorStr());
+            public void onColorBack(int alpha, int red, int green, int blue) {
+                L.e("R：" + red + "\nG：" + green + "\nB：" + blue + "\n" + colorDisk.getColorStr());
                 // The "color" flag keeps the disk from opening a second ScreenActivity2 while it
                 // keeps reporting colors. ScreenActivity2 sets the flag back to false when it is
                 // closed by a tap or by back.

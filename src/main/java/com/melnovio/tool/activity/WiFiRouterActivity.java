@@ -63,7 +63,7 @@ public class WiFiRouterActivity extends BaseActivity {
      * Monthly cap in MB, compared against monthFlow. Defaults to 1024 when the preference is
      * empty.
      */
-    private double FLOW_MAX = 1024;
+    private double flowMax = 1024;
     /**
      * Target progress as a rounded percentage. The handler caps it at 100.
      */
@@ -73,7 +73,7 @@ public class WiFiRouterActivity extends BaseActivity {
      */
     int count = 0;
 
-    private Timer timerW = new Timer();
+    private Timer timer = new Timer();
 
 
 
@@ -85,11 +85,11 @@ public class WiFiRouterActivity extends BaseActivity {
         String flow=SharedUtils.getString("FLOW_MAX");
         // Any non-empty stored value must parse as a number, or parseDouble throws here.
         if("".equals(flow)||flow==null){
-            FLOW_MAX=1024;
+            flowMax=1024;
         }else{
-            FLOW_MAX=Double.parseDouble(flow);
+            flowMax=Double.parseDouble(flow);
         }
-        // Views must be bound before initView. initRouter must come last because doing() starts
+        // Views must be bound before initView. initRouter must come last because startProgressAnimation() starts
         // the animation that relies on the listener and max.
         initView();
         initListener();//监听方法
@@ -136,14 +136,14 @@ public class WiFiRouterActivity extends BaseActivity {
         long allMonthMobile = nsh.getAllMonthMobile(this);//本月总流量
         long allTodayMobile = nsh.getAllTodayMobile(this);//本日总流量
         // 字节转换为MB，保留一位小数
-        double f1 = allMonthMobile * 10L / 1024L / 1024L * 0.1;
+        double monthMb = allMonthMobile * 10L / 1024L / 1024L * 0.1;
         // Integer division truncates to whole tenths of a MB before the 0.1 scale. For example,
         // 5,300,000 bytes ×10 /1024 /1024 gives 50, shown as 5.0.
-        double f2 = allTodayMobile * 10L / 1024L / 1024L * 0.1;
+        double todayMb = allTodayMobile * 10L / 1024L / 1024L * 0.1;
         // Rounding to one decimal clears the binary noise from ×0.1, for example 3 × 0.1 =
         // 0.30000000000000004 becomes 0.3.
-        monthFlow = new BigDecimal(f1).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        todayFlow = new BigDecimal(f2).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        monthFlow = new BigDecimal(monthMb).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        todayFlow = new BigDecimal(todayMb).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 
         L.e("本月流量：" + monthFlow);
@@ -156,15 +156,15 @@ public class WiFiRouterActivity extends BaseActivity {
 
         // 进度为本月流量占最大流量的百分比
 
-        L.e("FLOW_MAX="+FLOW_MAX);
+        L.e("FLOW_MAX="+flowMax);
         L.e("f1="+monthFlow);
-        // For example, 512.0 MB of 1024 gives 50. This value is not capped, so usage over FLOW_MAX
+        // For example, 512.0 MB of 1024 gives 50. This value is not capped, so usage over flowMax
         // is limited only in the handler.
-        double m = ((monthFlow) * 100 )/ FLOW_MAX;
+        double m = ((monthFlow) * 100 )/ flowMax;
         max = (new BigDecimal(m).setScale(0, BigDecimal.ROUND_HALF_UP).longValue());
         L.e("MAX="+max);
 
-        doing();
+        startProgressAnimation();
 
     }
 
@@ -173,7 +173,7 @@ public class WiFiRouterActivity extends BaseActivity {
      */
     private boolean hasPermissionToReadNetworkStats() {
         // 为了检测当前app是否开启“有权查看使用情况的应用”中的权限项
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below Android 6.0 access is treated as granted.
             return true;
         }
@@ -226,13 +226,13 @@ public class WiFiRouterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_disclaimer:
-                show2();
+                showDisclaimerDialog();
                 break;
 
             case R.id.img_flow:
                 Intent intent = new Intent(this, RouterCorrecActivity.class);
                 intent.putExtra("month", monthFlow + "");
-                intent.putExtra("FLOW_MAX", FLOW_MAX + "");
+                intent.putExtra("FLOW_MAX", flowMax + "");
                 // Request code 100 is matched in onActivityResult, which reads back "FLOW_MAX" as
                 // a string.
                 startActivityForResult(intent, 100);
@@ -242,7 +242,7 @@ public class WiFiRouterActivity extends BaseActivity {
         }
     }
 
-    private void show2() {
+    private void showDisclaimerDialog() {
         // Create a custom dialog layout and set it
         final Dialog dialog = new Dialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_content_circle, null);
@@ -283,16 +283,16 @@ public class WiFiRouterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
             L.e("设置之后的最大流量=="+data.getStringExtra("FLOW_MAX"));
-            FLOW_MAX=Double.parseDouble(data.getStringExtra("FLOW_MAX"));
-            double m = (monthFlow * 100)/ FLOW_MAX;
+            flowMax=Double.parseDouble(data.getStringExtra("FLOW_MAX"));
+            double m = (monthFlow * 100)/ flowMax;
             // Usage above the cap shows as a full 100.
-            m=monthFlow>FLOW_MAX?100:m;
+            m=monthFlow>flowMax?100:m;
 
             max = (new BigDecimal(m).setScale(0, BigDecimal.ROUND_HALF_UP).longValue());
             L.e("max=="+max);
             // Restarts the animation from zero toward the new max.
             count=0;
-            doing();
+            startProgressAnimation();
         }
     }
 
@@ -300,9 +300,9 @@ public class WiFiRouterActivity extends BaseActivity {
      * A cancelled Timer cannot be rescheduled and a TimerTask runs only once, so both are
      * recreated on every call.
      */
-    public void doing(){
+    public void startProgressAnimation(){
         // 停止之前的定时器，避免多个定时器同时运行
-        timerW.cancel();
+        timer.cancel();
         timerTask=new TimerTask() {
             @Override
             public void run() {
@@ -312,11 +312,11 @@ public class WiFiRouterActivity extends BaseActivity {
         };
 
         //启动定时器，参数(定时任务，延迟时间ms，间隔时间ms)
-        timerW = new Timer();
+        timer = new Timer();
 
         // One step every 50 ms, so reaching 100 takes about 5 s. The timer keeps firing
         // afterwards.
-        timerW.schedule(timerTask, 0, 50);
+        timer.schedule(timerTask, 0, 50);
     }
 
 
@@ -324,7 +324,7 @@ public class WiFiRouterActivity extends BaseActivity {
      * Created during activity construction, so it runs on the main thread where views may be
      * touched.
      */
-    private android.os.Handler handler = new android.os.Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -345,7 +345,7 @@ public class WiFiRouterActivity extends BaseActivity {
         }
     };
     /**
-     * doing() replaces this before scheduling. It is kept in a field so onDestroy can cancel the
+     * startProgressAnimation() replaces this before scheduling. It is kept in a field so onDestroy can cancel the
      * current task.
      */
     private TimerTask timerTask=new TimerTask() {
@@ -360,7 +360,7 @@ public class WiFiRouterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        timerW.cancel();
+        timer.cancel();
         timerTask.cancel();
         count=0;
         max=0;

@@ -51,8 +51,8 @@ public class WiFiSpeedActivity extends BaseActivity {
     LinearLayout ll_finish;
     @BindDrawable(R.drawable.wifi_speed_result)
     Drawable wifi_speed_result;
-    Animation animation;
-    Animation animation1;
+    Animation loadingAnimation;
+    Animation resultFadeAnimation;
     Animation animation2;
     private TimerTask task;
     private Timer timer;
@@ -71,7 +71,7 @@ public class WiFiSpeedActivity extends BaseActivity {
                 case 111:
                     load1.clearAnimation();
                     load1.setImageDrawable(wifi_speed_result);
-                    load1.startAnimation(animation1);
+                    load1.startAnimation(resultFadeAnimation);
                     task = new TimerTask() {
                         public void run() {
                             Message message = new Message();
@@ -83,12 +83,12 @@ public class WiFiSpeedActivity extends BaseActivity {
                     // here. Only step 444, or closing the screen, cancels it.
                     timer.schedule(task, 1500);
                     load2.setVisibility(View.VISIBLE);
-                    load2.startAnimation(animation);
+                    load2.startAnimation(loadingAnimation);
                     break;
                 case 222:
                     load2.clearAnimation();
                     load2.setImageDrawable(wifi_speed_result);
-                    load2.startAnimation(animation1);
+                    load2.startAnimation(resultFadeAnimation);
                     task = new TimerTask() {
                         public void run() {
                             Message message = new Message();
@@ -98,13 +98,13 @@ public class WiFiSpeedActivity extends BaseActivity {
                     };
                     timer.schedule(task, 1500);
                     load3.setVisibility(View.VISIBLE);
-                    load3.startAnimation(animation);
+                    load3.startAnimation(loadingAnimation);
                     break;
                 case 333:
                     L.e("结束");
                     load3.clearAnimation();
                     load3.setImageDrawable(wifi_speed_result);
-                    load3.startAnimation(animation1);
+                    load3.startAnimation(resultFadeAnimation);
                     task = new TimerTask() {
                         public void run() {
                             Message message = new Message();
@@ -114,13 +114,13 @@ public class WiFiSpeedActivity extends BaseActivity {
                     };
                     timer.schedule(task, 1500);
                     load4.setVisibility(View.VISIBLE);
-                    load4.startAnimation(animation);
+                    load4.startAnimation(loadingAnimation);
                     break;
                 case 444:
                     L.e("结束");
                     load4.clearAnimation();
                     load4.setImageDrawable(wifi_speed_result);
-                    load4.startAnimation(animation1);
+                    load4.startAnimation(resultFadeAnimation);
                     // After cancel the timer's thread ends and nothing more can be scheduled on
                     // it.
                     timer.cancel();
@@ -144,7 +144,7 @@ public class WiFiSpeedActivity extends BaseActivity {
         setContentView(R.layout.activity_wifispeed);
         ButterKnife.bind(this);
         tv_name.setText(SharedUtils.getString("network_name"));
-        // This runs before initAnimation, so animation and animation1 are still null during this
+        // This runs before initAnimation, so loadingAnimation and resultFadeAnimation are still null during this
         // call.
         HttpNet.httpImageGifWifiSpeed("", this, img_speed, mHandler);
         initAnimation();
@@ -152,13 +152,13 @@ public class WiFiSpeedActivity extends BaseActivity {
 
     /**
      * Loads both animations, starts the first icon and queues step 111. Steps 111 to 333 reuse
-     * animation and animation1 loaded here.
+     * loadingAnimation and resultFadeAnimation loaded here.
      */
     public void initAnimation() {
-        animation = AnimationUtils.loadAnimation(this, R.anim.wifi_loading);
-        animation1 = AnimationUtils.loadAnimation(this, R.anim.wifi_alpha_anim);
+        loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.wifi_loading);
+        resultFadeAnimation = AnimationUtils.loadAnimation(this, R.anim.wifi_alpha_anim);
         load1.setVisibility(View.VISIBLE);
-        load1.startAnimation(animation);
+        load1.startAnimation(loadingAnimation);
         // The timer must exist before the first schedule; the handler reuses this one instance for
         // every later step.
         timer = new Timer();
