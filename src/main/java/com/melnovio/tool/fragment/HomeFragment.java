@@ -767,7 +767,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     int downloadBarValue = 100;
-    Call callCancel;
+    Call downloadCall;
 
     /**
      * Same order for the download. startTime must be set before downloadTicker first runs, one
@@ -797,7 +797,7 @@ public class HomeFragment extends BaseFragment {
                 // The call is kept so downloadTicker can cancel the request once 8 s have passed.
                 // The cancelled read throws, the catch below swallows it, and the finally block
                 // closes both streams.
-                callCancel = call;
+                downloadCall = call;
                 try {
                     is = response.body().byteStream();
                     final long total = response.body().contentLength();
@@ -962,8 +962,8 @@ public class HomeFragment extends BaseFragment {
 
             } else {
                 L.e("够8s了");
-                if (callCancel != null) {
-                    callCancel.cancel();
+                if (downloadCall != null) {
+                    downloadCall.cancel();
                 }
 
                 downloadTotal = 0;

@@ -170,7 +170,7 @@ public class HomeFragment1 extends BaseFragment {
     private TranslateAnimation pingIconSlideIn;
     private TranslateAnimation rainbowSlideIn;
 
-    Call callCancel;
+    Call downloadCall;
 
     /**
      * Returns "" instead of null when the package is not found, so callers can call equals on the
@@ -877,7 +877,7 @@ public class HomeFragment1 extends BaseFragment {
                 tv_clockview.setText("" + kbSpeeds);
                 tv_unit.setText("KB/s");
             }
-            // 8 s window. Only the download call can be cancelled, through callCancel. A total
+            // 8 s window. Only the download call can be cancelled, through downloadCall. A total
             // of 0 means no bytes have come yet, not a finished download.
             if (System.currentTimeMillis() - startTime <= 8000) {
                 if (downloadTotal == 0 || downloadedBytes != downloadTotal) {
@@ -893,8 +893,8 @@ public class HomeFragment1 extends BaseFragment {
                 }
             } else {
                 L.e("够8s了");
-                if (callCancel != null) {
-                    callCancel.cancel();
+                if (downloadCall != null) {
+                    downloadCall.cancel();
                 }
                 downloadTotal = 0L;
                 downloadedBytes = 0L;
@@ -954,7 +954,7 @@ public class HomeFragment1 extends BaseFragment {
 
                 // Kept so the download monitor can cancel this transfer when the 8 s window
                 // closes.
-                callCancel = call;
+                downloadCall = call;
                 InputStream is = null;
                 byte[] buf = new byte[1024];
                 int len = 0;
