@@ -172,7 +172,6 @@ public class MainActivity extends AppCompatActivity {
 			super.handleMessage(msg);
 			if (msg.what == 2) {
 				tvTime.setText(formateTimer(musicService.getCountingTime()));
-				musicService.getTimerStatus();
 			}
 		}
 	};

@@ -28,7 +28,7 @@ public class MusicService extends Service {
     public String playState = "";
     public int isReturnTo = 0;
 
-    private final IBinder binder = new MyBinder();
+    private final IBinder binder = new Binder();
     private CountDownTimerListener listener;
     private long totalTime;
     private long countingTime;
@@ -53,12 +53,6 @@ public class MusicService extends Service {
         }
     };
 
-    public class MyBinder extends Binder {
-        public MusicService getService() {
-            return MusicService.this;
-        }
-    }
-
     public MusicService() {
     }
 
@@ -67,12 +61,6 @@ public class MusicService extends Service {
         this.totalTime = totalTime;
         this.countingTime = totalTime;
         mediaPlayer = MediaPlayer.create(context, R.raw.music);
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        mediaPlayer = MediaPlayer.create(this, R.raw.music);
     }
 
     @Override
