@@ -1,11 +1,11 @@
 package com.melnovio.tool.activity;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melnovio.tool.R;
+import com.melnovio.tool.fragment.HomeFragment1;
 
 /**
  * 关于我们: shows the app's name and the installed version.
@@ -19,11 +19,7 @@ public class AboutUSActivity extends BaseActivity {
         TextView tv_name = (TextView) findViewById(R.id.tv_name);
         TextView tv_version = (TextView) findViewById(R.id.tv_version);
         tv_name.setText(R.string.app_name);
-        try {
-            tv_version.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        tv_version.setText(HomeFragment1.getVerName(this));
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
