@@ -238,8 +238,9 @@ public class PingActivity extends BaseActivity {
                     onehost = msg.getData().getString("hostArray");
                     L.e("oneTime--" + oneTime + "---handhost---" + onehost);
                     LoadDialog.dismiss(PingActivity.this);
-                    // Rows read their times from pingBeans, which the worker has already updated,
-                    // so the message data is only logged.
+                    // Rows read their times from pingBeans, which the runnable that the worker
+                    // posted before this message has already updated, so the message data is only
+                    // logged.
                     adapter.notifyDataSetChanged();
                     break;
             }

@@ -89,8 +89,8 @@ public class WiFiRouterActivity extends BaseActivity {
         }else{
             flowMax=Double.parseDouble(flow);
         }
-        // Views must be bound before initView. initRouter must come last because startProgressAnimation() starts
-        // the animation that relies on the listener and max.
+        // Views must be bound before initView. initRouter must come last because
+        // startProgressAnimation() starts the animation that relies on the listener and max.
         initView();
         initListener();//监听方法
         initRouter();
@@ -345,8 +345,8 @@ public class WiFiRouterActivity extends BaseActivity {
         }
     };
     /**
-     * startProgressAnimation() replaces this before scheduling. It is kept in a field so onDestroy can cancel the
-     * current task.
+     * startProgressAnimation() replaces this before scheduling. It is kept in a field so onDestroy
+     * can cancel the current task.
      */
     private TimerTask timerTask=new TimerTask() {
         @Override

@@ -144,8 +144,8 @@ public class WiFiSpeedActivity extends BaseActivity {
         setContentView(R.layout.activity_wifispeed);
         ButterKnife.bind(this);
         tv_name.setText(SharedUtils.getString("network_name"));
-        // This runs before initAnimation, so loadingAnimation and resultFadeAnimation are still null during this
-        // call.
+        // This runs before initAnimation, so loadingAnimation and resultFadeAnimation are still null
+        // during this call.
         HttpNet.httpImageGifWifiSpeed("", this, img_speed, mHandler);
         initAnimation();
     }

@@ -1220,7 +1220,6 @@ public class HomeFragment1 extends BaseFragment {
         LeanCloudBean mLeanCloudBean;
         ArrayList<LeanCloudBean> mCloudBeen = new ArrayList<>();
         for (int i = 0; i < leanCloudBeanList.getLeanCloudBeanlist().size(); i++) {
-            mLeanCloudBean = new LeanCloudBean();
             mLeanCloudBean = leanCloudBeanList.getLeanCloudBeanlist().get(i);
             // Nodes are matched by exact string equality between area and getAeraState.
             if (area.equals(mLeanCloudBean.getAeraState())) {

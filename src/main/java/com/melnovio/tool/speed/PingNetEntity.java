@@ -2,7 +2,7 @@ package com.melnovio.tool.speed;
 
 /**
  * Input and result of one PingNet.ping run. pingTime is the last reply's time; pingTimeTotal is
- * the sum of the reply times and pingSuccessCount the number of replies, both in ms as text and
+ * the sum of the reply times in ms and pingSuccessCount the number of replies, both as text and
  * null when nothing came back.
  */
 public class PingNetEntity {

@@ -27,6 +27,7 @@ public class ClockView extends View {
     private float speed;//当前速度(Mbps)
     private float degree;//指针转过的角度
     protected boolean showValue = true;//是否在中心下方显示速度
+    private final DecimalFormat valueFormat = new DecimalFormat("#.##");
 
     public ClockView(Context context) {
         this(context, null);
@@ -105,7 +106,7 @@ public class ClockView extends View {
         canvas.drawCircle(cx, cy, 9 * density, needlePaint);
         /*中间下方的速度*/
         if (showValue) {
-            canvas.drawText(new DecimalFormat("#.##").format(speed) + " Mbps", cx, cy + radius * 0.6f, valuePaint);
+            canvas.drawText(valueFormat.format(speed) + " Mbps", cx, cy + radius * 0.6f, valuePaint);
         }
     }
 

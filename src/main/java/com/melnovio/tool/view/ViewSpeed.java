@@ -310,8 +310,8 @@ public class ViewSpeed extends View {
    }
    public void setInternetSpeed(long speed){
 	   this.internetSpeed=speed;
-	   // computeTargetArc must run before updateProgress, because updateProgress reads the targetArc it
-	   // sets.
+	   // computeTargetArc must run before updateProgress, because updateProgress reads the targetArc
+	   // it sets.
 	   calcSpeedNumber(speed);
 	   computeTargetArc();
 	   updateProgress();
