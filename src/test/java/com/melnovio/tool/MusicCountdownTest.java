@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.melnovio.tool.activity.MainActivity;
 import com.melnovio.tool.activity.TabActivity;
@@ -67,12 +66,8 @@ public class MusicCountdownTest {
         OldScreensTest.click(activity.findViewById(id));
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private String time() {
-        return text(R.id.tv_time);
+        return WiFiToolsTest.text(activity, R.id.tv_time);
     }
 
     private void waitFor(String text) throws Exception {
@@ -83,7 +78,7 @@ public class MusicCountdownTest {
     public void playRunsMusicAndCountdownPauseHoldsVolumeStepsClamp() throws Exception {
         MediaPlayer player = players.get(0);
         assertEquals("00:00:30", time());
-        LocalServer.runUntil(() -> "00:03".equals(text(R.id.totalTime)), 1000);
+        LocalServer.runUntil(() -> "00:03".equals(WiFiToolsTest.text(activity, R.id.totalTime)), 1000);
 
         click(R.id.PlayButton);
         assertTrue(player.isPlaying());
@@ -93,7 +88,7 @@ public class MusicCountdownTest {
         assertFalse(player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("00:00:28", time());
-        assertEquals("00:02", text(R.id.playingTime));
+        assertEquals("00:02", WiFiToolsTest.text(activity, R.id.playingTime));
 
         ShadowMediaPlayer shadow = shadowOf(player);
         for (int i = 0; i < 11; i++) {

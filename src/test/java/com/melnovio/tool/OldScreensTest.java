@@ -67,10 +67,6 @@ public class OldScreensTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     @Test
     public void dashboardShowsAndStartOpensTheTabs() throws Exception {
         Activity test = Robolectric.buildActivity(TestActivity.class, new Intent(app, TestActivity.class)).setup().get();
@@ -88,7 +84,7 @@ public class OldScreensTest {
         LocalServer.runUntil(() -> button.getWidth() > 0, 1000);
         click(button);
         // A third fetch shows the once-a-second monitor went on after a finished download.
-        LocalServer.runUntil(() -> local.requests.stream().filter(r -> r.getPath().endsWith(".exe")).count() >= 3
+        LocalServer.runUntil(() -> local.downloads.size() >= 3
                 && Float.parseFloat(rate.getText().toString()) > 0, 30000);
         click(demo.findViewById(R.id.add));
         assertEquals(1f, button.getAlpha(), 0f);
@@ -107,15 +103,15 @@ public class OldScreensTest {
         HomeFragment home = new HomeFragment();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         View page = home.getView();
-        assertEquals("Local Wi-Fi", text(page.findViewById(R.id.tv_name)));
-        assertEquals("WiFi", text(page.findViewById(R.id.tv_type)));
-        assertEquals("192.0.2.7", text(page.findViewById(R.id.tv_ip)));
+        assertEquals("Local Wi-Fi", SpeedTestTest.text(page, R.id.tv_name));
+        assertEquals("WiFi", SpeedTestTest.text(page, R.id.tv_type));
+        assertEquals("192.0.2.7", SpeedTestTest.text(page, R.id.tv_ip));
 
         click(page.findViewById(R.id.btn_start));
         View close = page.findViewById(R.id.img_close);
         // The page times its 8 s download and 10 s upload by the wall clock, as on a phone.
         LocalServer.runUntil(() -> close.getVisibility() == View.VISIBLE, 300000);
-        assertEquals("Local ISP", text(page.findViewById(R.id.after_network)));
+        assertEquals("Local ISP", SpeedTestTest.text(page, R.id.after_network));
         assertNotNull(local.last("/SpeedTest/index.php"));
         ArrayList<DataBean> records = ((DataListBean) SharedUtils.getObject("Data")).getDataBeanList();
         assertEquals(1, records.size());

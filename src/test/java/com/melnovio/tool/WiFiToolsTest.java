@@ -43,7 +43,7 @@ public class WiFiToolsTest {
     /** Opens the tool box tab of TabActivity, taps the entry and returns the Intent it started. */
     static Intent openFromToolBox(int entry) {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
-        tap(tabs, R.id.rb_btn3);
+        HistoryTest.tapTab(tabs, 2);
         tap(tabs, entry);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
